@@ -1,0 +1,10 @@
+package com.pellenia.pellenia.categories.network;
+
+/**
+ * Creates category services bound to one service configuration.
+ */
+public interface MapiCategoriesServicesFactory {
+
+    GetCategoriesService createGetCategoriesService();
+
+}

@@ -1,0 +1,11 @@
+package com.pellenia.pellenia.geofences.network;
+
+/**
+ * Creates the services that fetch geofences and report geofence events.
+ */
+public interface GeofencesServicesFactory {
+
+    PostGeofenceEventService createPostGeofenceEventService();
+
+    GetGeofencesService createGetGeofencesService();
+}

@@ -1,0 +1,10 @@
+package com.pellenia.pellenia.trackers.network;
+
+public interface TrackingServicesFactory {
+
+    /**
+     * Each call returns a new service instance.
+     */
+    PelleniaTrackerService createPelleniaTrackerService();
+
+}
