@@ -316,7 +316,7 @@ public class HomeActivity extends AbstractHomeActivity implements OffersFragment
                     .commit();
         } else {
             viewHolder.offers = (OffersFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.childContentInnerLayout);
+                    .findFragmentById(R.id.offersFragmentContainer);
         }
     }
 

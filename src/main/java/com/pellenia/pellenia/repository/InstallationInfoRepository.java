@@ -33,7 +33,7 @@ public class InstallationInfoRepository {
     private static final String LAST_RUN_VERSION_CODE = "LAST_RUN_VERSION_CODE";
 
     private final Context context;
-    private boolean shouldReportVersionUpdate;
+    private static boolean shouldReportVersionUpdate;
 
     private final WhatsNewRepository whatsNewRepository;
 

@@ -437,16 +437,23 @@ public class CartPresenter {
         }
     }
 
-    private void doUpdateCoupon(ShoppingCart cart, String couponId, String couponReadableId) {
+    private void doUpdateCoupon(ShoppingCart cart, final String couponId, final String couponReadableId) {
         CartView view = this.view.get();
         if (view != null) {
             cart.changeCoupon(couponId, couponReadableId);
             view.trackAddCoupon(couponId);
             view.showCouponLoadingViews();
             view.showCartUpdatingViews();
-            // Coupon failures leave nothing for retryFailedAction to repeat. couponListener shows
-            // the full-screen failure instead.
-            this.retryFailedAction = null;
+            // couponListener shows the full-screen failure, whose retry sends the same coupon again.
+            final ShoppingCart retryCart = cart;
+            this.retryFailedAction = new OnActionConfirmedListener(this) {
+                @Override
+                void finish() {
+                    if (listener.get() != null) {
+                        listener.get().doUpdateCoupon(retryCart, couponId, couponReadableId);
+                    }
+                }
+            };
             this.updateManager.addCartUpdateListener(this.couponListener);
             this.updateManager.updateCoupon(couponId);
         }

@@ -216,7 +216,10 @@ public class CartAirlinesPlusFragment extends Fragment {
         mViewHolder.codeStatusMessage.setVisibility(GONE);
         mViewHolder.addedMiles.setVisibility(GONE);
         mViewHolder.progressBar.setVisibility(VISIBLE);
-        mViewHolder.applyButton.setOnClickListener(null);
+        // The apply button exists only once the dialog was shown; a delete can come first.
+        if (mViewHolder.applyButton != null) {
+            mViewHolder.applyButton.setOnClickListener(null);
+        }
     }
 
     private void hideLoadingViews() {

@@ -41,10 +41,13 @@ public class GiftListEditPresenter {
         if (view != null) {
             view.showLoading();
 
-            // uploadImage must be true before either callback can run, so it is set before the
+            // Each update counts its own answers: a retry after a partial failure starts again
+            // from zero.
+            successCounter = 0;
+            // uploadImage must be set before either callback can run, so it is set before the
             // upload starts.
+            uploadImage = file != null;
             if (file != null) {
-                uploadImage = true;
                 uploadImage(file);
             }
             updateGiftList(resource);
@@ -89,7 +92,10 @@ public class GiftListEditPresenter {
             public void onSuccess(GiftListEdit resource) {
                 incrementSuccessCounter();
                 mGiftListEdit = resource;
-                mPhotoUrl = resource.getThumbUrl();
+                // With an upload, the new photo's URL comes from the upload's answer instead.
+                if (!uploadImage) {
+                    mPhotoUrl = resource.getThumbUrl();
+                }
                 showGiftListUpdateSuccess();
             }
 

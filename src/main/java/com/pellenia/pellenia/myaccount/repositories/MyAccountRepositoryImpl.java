@@ -259,7 +259,7 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                         new RepositoryCallback<SessionUser>() {
                             @Override
                             public void onSuccess(SessionUser user) {
-                                callback.onSuccess(null);
+                                callback.onFailure(RepositoryErrorType.UNKNOWN, message);
                             }
 
                             @Override
@@ -268,8 +268,6 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                                 callback.onFailure(errorType, message);
                             }
                         });
-
-                callback.onFailure(RepositoryErrorType.UNKNOWN, message);
                 return;
             }
 

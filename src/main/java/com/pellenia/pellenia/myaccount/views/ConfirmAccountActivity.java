@@ -111,7 +111,7 @@ public class ConfirmAccountActivity extends ChildActivity implements ConfirmAcco
     @Override
     public void onAccountConfirmedSignedIn() {
         Intent signInAssistantIntent = new Intent(this, SignInAssistantActivity.class);
-        signInAssistantIntent.putExtra("EXTRA_MESSAGE", getString(R.string.recover_password_recovered_message));
+        signInAssistantIntent.putExtra("EXTRA_MESSAGE", getString(R.string.confirm_account_success_message));
         startActivity(signInAssistantIntent);
         // The same applies here: this screen is finished after the sign-in assistant starts.
         ActivityCompat.finishAfterTransition(this);

@@ -66,6 +66,11 @@ public class HomeActivity extends AbstractHomeActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onActivityResult runs before onResume, so a cancelled sign-in has already closed this
+        // screen; starting sign-in again would keep the user from leaving.
+        if (isFinishing()) {
+            return;
+        }
         // Sign-in state is checked again on every resume. A signed-out user is sent to sign-in
         // only when launched from a deep link or shortcut extra; otherwise the screen closes.
         if (!myAccountRepository.isUserSignedIn()) {

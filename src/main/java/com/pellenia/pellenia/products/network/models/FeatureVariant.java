@@ -20,11 +20,11 @@ public class FeatureVariant implements Parcelable {
     }
 
     /**
-     * Only the name crosses a parcel. An instance rebuilt here has no values, and
-     * getSelectedValue() returns null.
+     * Reads in writeToParcel's order: the name, then the values.
      */
     protected FeatureVariant(Parcel in) {
         name = in.readString();
+        values = in.createTypedArrayList(FeatureVariantValue.CREATOR);
     }
 
     public static final Creator<FeatureVariant> CREATOR = new Creator<FeatureVariant>() {
@@ -67,5 +67,6 @@ public class FeatureVariant implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeTypedList(values);
     }
 }

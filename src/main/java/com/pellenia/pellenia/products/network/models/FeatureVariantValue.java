@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.pellenia.pellenia.utils.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,13 +28,15 @@ public class FeatureVariantValue implements Parcelable, Comparable<FeatureVarian
 
     /**
      * Order must match writeToParcel: value, url, then the two flags as bytes, where nonzero is
-     * true. productIndexes is not parcelled, so getProductIndexes() comes back empty.
+     * true, then productIndexes.
      */
     protected FeatureVariantValue(Parcel in) {
         value = in.readString();
         url = in.readString();
         isSelected = in.readByte() != 0;
         isAvailable = in.readByte() != 0;
+        productIndexes = new ArrayList<>();
+        in.readList(productIndexes, Integer.class.getClassLoader());
     }
 
     public FeatureVariantValue(String value, String url, List<Integer> productIndexes) {
@@ -77,6 +80,7 @@ public class FeatureVariantValue implements Parcelable, Comparable<FeatureVarian
         dest.writeString(url);
         dest.writeByte((byte) (isSelected ? 1 : 0));
         dest.writeByte((byte) (isAvailable ? 1 : 0));
+        dest.writeList(productIndexes);
     }
 
     public boolean isSelected() {

@@ -1,0 +1,9 @@
+/* Stand-in for Play services' CommonStatusCodes (play-services-base; the real one needs the Play services app). */
+package com.google.android.gms.common.api;
+
+public class CommonStatusCodes {
+
+    public static final int SUCCESS = 0;
+    public static final int SIGN_IN_REQUIRED = 4;
+    public static final int RESOLUTION_REQUIRED = 6;
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Play services' CameraUpdate (see SupportMapFragment.java: the real map is AndroidX-only and needs Play services). */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraUpdate{target=" + target + ", zoom=" + zoom + "}";
+    }
+}
