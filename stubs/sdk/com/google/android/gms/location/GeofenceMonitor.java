@@ -72,11 +72,13 @@ final class GeofenceMonitor implements LocationListener {
             throw new IllegalStateException(GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE + ": "
                     + GeofenceStatusCodes.getStatusCodeString(GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE));
         }
-        listen();
         Location last = FusedLocationProviderClient.newest(mLocationManager);
         List<String> entered = new ArrayList<>();
         for (CircularGeofence geofence : request.geofences) {
-            remove(Collections.singletonList(geofence.requestId));
+            Entry old = mEntries.remove(geofence.requestId);
+            if (old != null && old.dwell != null) {
+                mHandler.removeCallbacks(old.dwell);
+            }
             long duration = geofence.expirationDuration;
             Entry entry = new Entry(geofence, pendingIntent, duration < 0 ? Long.MAX_VALUE : SystemClock.elapsedRealtime() + duration);
             mEntries.put(geofence.requestId, entry);
@@ -92,6 +94,7 @@ final class GeofenceMonitor implements LocationListener {
                 }
             }
         }
+        listen();
         send(pendingIntent, GeofencingEvent.transitionIntent(Geofence.GEOFENCE_TRANSITION_ENTER, entered, last), entered);
         Log.i(LOG_TAG, "registered " + mEntries.keySet());
     }

@@ -6,5 +6,5 @@ abstract class WarrantyExtensionRepositoryCallback<T> : RepositoryCallback<T>() 
     /**
      * Extra failure outcome, beside those of RepositoryCallback, for an invalid warranty.
      */
-    abstract fun onInvalidWarrantyFailure(message: String)
+    abstract fun onInvalidWarrantyFailure(message: String?)
 }

@@ -52,4 +52,6 @@ public interface MethodsDrawable {
 
     CharSequence getPaymentInfo();
 
+    List<CartPaymentOptionMethodInstallment> getInstallments();
+
 }

@@ -142,13 +142,13 @@ public class PaymentPresenter {
         this.repository.getPaymentMethods(new RepositoryCallback<List<CartPaymentOption>>() {
             @Override
             public void onSuccess(List<CartPaymentOption> paymentMethods) {
-                // On this branch the fetched list is used only to reselect the previous method.
-                // The drawer's option list is not replaced, and the view is not refreshed here.
+                // After removing warranties the fetched list first reselects the previous method
+                // (once), then replaces the drawer's options and refreshes the view.
                 if (paymentsDrawer.updatePaymentsForRemoveWarranties()) {
+                    paymentsDrawer.setUpdatePaymentsForRemoveWarranties(false);
                     updatePaymentsMethodsWithoutWarranties(paymentMethods);
-                } else {
-                    onPaymentsLoaded(paymentMethods);
                 }
+                onPaymentsLoaded(paymentMethods);
             }
 
             @Override
@@ -163,15 +163,15 @@ public class PaymentPresenter {
     }
 
     /**
-     * Reselects the stored method without scrolling. A card matches when its card id, parsed as a
-     * long, equals the selected method's id; one of its methods must also carry that id. Card ids
-     * must be numeric, or parseLong throws. With no selection or no match, nothing changes.
+     * Reselects the stored method without scrolling. A card matches when its card id equals the
+     * selected card's id; one of its methods must also carry the selected method's id. With no
+     * selection or no match, nothing changes.
      */
     private void updatePaymentsMethodsWithoutWarranties(List<CartPaymentOption> paymentMethods) {
         CartPaymentOptionMethod paymentSelected = paymentsDrawer.getSelectedPaymentMethod();
         if( paymentSelected!=null) {
             for (CartPaymentOption cartPaymentOption : paymentMethods) {
-                if (paymentSelected.getId().equals(Long.parseLong(cartPaymentOption.getCardId()))) {
+                if (paymentsDrawer.getSelectedCard() != null && paymentsDrawer.getSelectedCard().getCardId().equals(cartPaymentOption.getCardId())) {
                     for (CartPaymentOptionMethod cartPaymentOptionMethod : cartPaymentOption.getMethods()) {
                         if (cartPaymentOptionMethod.getId().equals(paymentSelected.getId())) {
                             onCardSelected(cartPaymentOption, false);

@@ -130,7 +130,7 @@ public class AuthorizedPersonActivity extends ChildActivity {
             mValidator.removeAllValidates();
             // First and last names must be 2 to 50 characters long.
             FormValidatorUtils.addLengthValidator(this, mValidator, mViewHolder.firstNameLayout, getTrackingScreenName() + " - Nombre requerido", 2, 50);
-            FormValidatorUtils.addLengthValidator(this, mValidator, mViewHolder.lastNameLayout, getTrackingScreenName() + " - Nombre requerido", 2, 50);
+            FormValidatorUtils.addLengthValidator(this, mValidator, mViewHolder.lastNameLayout, getTrackingScreenName() + " - Apellido requerido", 2, 50);
             FormValidatorUtils.addNotEmptyValidator(this, mValidator, mViewHolder.documentTypeLayout, getTrackingScreenName() + " - Tipo de documento requerido");
             FormValidatorUtils.addNotEmptyValidator(this, mValidator, mViewHolder.documentNumberLayout, getTrackingScreenName() + " - Número de documento requerido");
             // Exactly one gender must be chosen; the listener recolors both options red on failure

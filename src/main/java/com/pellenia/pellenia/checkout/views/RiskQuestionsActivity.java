@@ -238,13 +238,12 @@ public class RiskQuestionsActivity extends ChildActivity implements RiskQuestion
 
     @Override
     public void showReminderQuestionsDialog() {
-        // The dialog is not cancelable, and the positive button has no listener, so that button
-        // only dismisses it.
+        // The dialog is not cancelable; its button leaves anyway through onContinueConfirmed.
         mDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.risk_alert_title)
                 .setMessage(R.string.risk_alert_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.risk_alert_continue, null)
+                .setPositiveButton(R.string.risk_alert_continue, (dialog, which) -> mPresenter.onContinueConfirmed())
                 .create();
 
         AlertDialogUtils.showWithButtonsColors(this, mDialog);

@@ -40,8 +40,8 @@ public class GetPelleniaCreditInfoService extends MyAccountService {
                 // can be read.
                 RetrofitException exception = (RetrofitException) t;
                 final Response errorResponse = exception.getResponse();
-                // With no HTTP response, the error type is UNKNOWN and the reason is only the
-                // throwable's message.
+                // With no HTTP response, the error type comes from the exception kind (NETWORK when
+                // there is no connection) and the reason is only the throwable's message.
                 if (errorResponse != null) {
 
                     final ServiceErrorType serviceType;
@@ -68,7 +68,7 @@ public class GetPelleniaCreditInfoService extends MyAccountService {
                         callback.onFailure(serviceType, new GetCreditApiError(t.getMessage()));
                     }
                 } else {
-                    callback.onFailure(ServiceErrorType.UNKNOWN, new GetCreditApiError(t.getMessage()));
+                    callback.onFailure(ServiceErrorType.from(exception.getKind()), new GetCreditApiError(t.getMessage()));
                 }
             }
         }));

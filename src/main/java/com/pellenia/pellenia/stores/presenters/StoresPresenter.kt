@@ -33,7 +33,7 @@ class StoresPresenter(view: View, private val repository: StoresRepository) {
         weakView.get()?.showStoresLoadingView()
 
 
-        repository.getStores(object : RepositoryCallback<List<Store>> {
+        repository.getStores(object : RepositoryCallback<List<Store>>() {
             override fun onSuccess(storeList: List<Store>?) {
                 stores = storeList
                 weakView.get()?.showStores(stores)
@@ -60,7 +60,7 @@ class StoresPresenter(view: View, private val repository: StoresRepository) {
 
         weakView.get()?.showStoresLoadingView()
 
-        repository.getStores(object : RepositoryCallback<List<Store>> {
+        repository.getStores(object : RepositoryCallback<List<Store>>() {
             override fun onSuccess(storeList: List<Store>?) {
                 // A null result is cached as well, so a later call fetches again.
                 this@StoresPresenter.stores = storeList

@@ -22,12 +22,8 @@ class FacebookTracker(val logger: AppEventsLogger) : TrackerService {
 
     companion object {
         private val LOG_TAG = FacebookTracker::class.java.simpleName
-        /**
-         * CURRENCY_STRING is a const, inlined at compile time, so reading it before its
-         * declaration still gets "ARS".
-         */
-        private val CURRENCY = Currency.getInstance(CURRENCY_STRING)
         private const val CURRENCY_STRING = "ARS"
+        private val CURRENCY = Currency.getInstance(CURRENCY_STRING)
     }
 
     override fun trackProductView(trackingProductView: TrackingProduct) {

@@ -26,7 +26,7 @@ class ShortcutHelper (private val context: Context){
 
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1){
-            shortcutManager = context.getSystemService(ShortcutManager::class.java)
+            shortcutManager = context.getSystemService(ShortcutManager::class.java)!!
         }
     }
 

@@ -67,7 +67,7 @@ class WarrantyExtensionPresenter (view: View, private val repository: CartReposi
         weakView.get()?.showWarrantyExtensionLoading()
 
         val request = WarrantyExtensionRequest(email, nvi, saleId, productId, garexSha)
-        repository.postWarrantyExtension(request, object : WarrantyExtensionRepositoryCallback<ShoppingCart> {
+        repository.postWarrantyExtension(request, object : WarrantyExtensionRepositoryCallback<ShoppingCart>() {
             // The warranty itself was rejected, so retrying with the same data is not offered.
             override fun onInvalidWarrantyFailure(message: String?) {
                 weakView.get()?.showWarrantyExtensionError(message, false)

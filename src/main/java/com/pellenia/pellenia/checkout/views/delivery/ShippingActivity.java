@@ -18,6 +18,7 @@ import com.pellenia.pellenia.checkout.views.AddressActivity;
 import com.pellenia.pellenia.checkout.views.AuthorizedPersonActivity;
 import com.pellenia.pellenia.external.validator.FormValidator;
 import com.pellenia.pellenia.fragments.checkout.delivery.ShippingFormFragment;
+import com.pellenia.pellenia.models.City;
 import com.pellenia.pellenia.models.checkout.form.Address;
 import com.pellenia.pellenia.models.checkout.form.AuthorizedPerson;
 import com.pellenia.pellenia.models.checkout.form.CheckoutForm;
@@ -421,7 +422,7 @@ public class ShippingActivity extends ChildActivity implements ShippingFormFragm
     public void onAddAddress() {
         hideSoftKeyboard();
         // The city is null when there is no fulfillment.
-        final String city = getFulfillment() != null ? getFulfillment().getCity() : null;
+        final City city = getFulfillment() != null ? getFulfillment().getCity() : null;
         startActivityForResult(AddressActivity.newIntent(this, city), REQUEST_ADD_ADDRESS);
     }
 

@@ -19,6 +19,7 @@ import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.PelleniaActivity;
 import com.pellenia.pellenia.checkout.delivery.views.ScheduleDateDateDialogActivity;
 import com.pellenia.pellenia.checkout.delivery.views.ScheduleDateTimeDialogActivity;
+import com.pellenia.pellenia.checkout.models.Delivery;
 import com.pellenia.pellenia.checkout.drawers.ScheduleDrawer;
 import com.pellenia.pellenia.checkout.drawers.ShippingDrawer;
 import com.pellenia.pellenia.checkout.models.Hour;
@@ -160,8 +161,8 @@ public class ShippingFormFragment extends Fragment implements
                             && mListener.getFulfillment().getShipping() != null) {
 
                         // The cast requires Fulfillment.getShipping() to return an ArrayList of
-                        // Option at runtime; any other list type throws ClassCastException here.
-                        startActivityForResult(ScheduleDateDateDialogActivity.newIntent(getContext(), (ArrayList<Option>) mListener.getFulfillment().getShipping()), REQUESTCODE_OPTION);
+                        // Delivery at runtime; any other list type throws ClassCastException here.
+                        startActivityForResult(ScheduleDateDateDialogActivity.newIntent(getContext(), (ArrayList<Delivery>) mListener.getFulfillment().getShipping()), REQUESTCODE_OPTION);
                     }
                 }
             });
@@ -198,6 +199,7 @@ public class ShippingFormFragment extends Fragment implements
                         updateScheduleTimeView(hour.getHourDescription());
 
                         onScheduleHourRangeSelected(hour.getCalendar());
+                        hideScheduleFormError();
 
                         if(getShipping() != null) {
                             showShippingSummary(hour, getShipping().getOptionSelected());

@@ -1330,7 +1330,7 @@ public class FormFragment extends Fragment implements CheckoutFormFragmentable, 
      */
     private void updateOwnerFormValidator(FormValidator formValidator, ViewHolder holder) {
         FormValidatorUtils.addLengthValidator(getContext(), formValidator, holder.firstNameLayout,
-                ((PelleniaActivity) getActivity()).getTrackingScreenName() + " - Apellido requerido", 2, 50);
+                ((PelleniaActivity) getActivity()).getTrackingScreenName() + " - Nombre requerido", 2, 50);
         FormValidatorUtils.addLengthValidator(getContext(), formValidator, holder.lastNameLayout,
                 ((PelleniaActivity) getActivity()).getTrackingScreenName() + " - Apellido requerido", 2, 50);
         FormValidatorUtils.addDocumentValidator(formValidator, holder.documentType, holder.documentNumber, holder.documentNumberErrorWrapper,

@@ -24,7 +24,7 @@ class RemoveWarrantiesDialogPresenter(removeWarrantiesDialogView: RemoveWarranti
         this.weakReference.get()?.also {
             it.showLoading()
 
-            this.repository.deleteWarranties(object : RepositoryCallback<ShoppingCart> {
+            this.repository.deleteWarranties(object : RepositoryCallback<ShoppingCart>() {
                 override fun onSuccess(shoppingCart: ShoppingCart?) {
                     // Only a non-null cart is passed to the view.
                     this@RemoveWarrantiesDialogPresenter.weakReference.get()?.also { view ->

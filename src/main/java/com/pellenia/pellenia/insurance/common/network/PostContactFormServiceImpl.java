@@ -50,9 +50,9 @@ public class PostContactFormServiceImpl extends AbstractService implements PostC
 
             @Override
             public void failure(ApiError e, Response response) {
-                // The caller always gets UNKNOWN here; the specific error type is only inside the
-                // ApiError.
-                callback.onFailure(ServiceErrorType.UNKNOWN, e);
+                // The caller gets the error type carried by the ApiError (NETWORK when there is no
+                // connection).
+                callback.onFailure(e.getServiceErrorType(), e);
             }
         }));
     }

@@ -127,14 +127,14 @@ public class VehicleInfoPresenter {
 
 
     /**
-     * position must be a valid index into getYears(). A null or empty list makes this a no-op,
-     * including no brand fetch.
+     * position must be a valid index into getAvailableYears(), the list the dialog shows. A null
+     * or empty list makes this a no-op, including no brand fetch.
      */
     public void selectYear(int position) {
 
-        if (CollectionUtils.isNotEmpty(vehicleInfo.getYears())) {
+        if (CollectionUtils.isNotEmpty(vehicleInfo.getAvailableYears())) {
 
-            Item year = vehicleInfo.getYears().get(position);
+            Item year = vehicleInfo.getAvailableYears().get(position);
             vehicleInfo.setSelectedYear(year);
             Logger.d(LOG_TAG, "Selected year: " + year.getDescription());
 
@@ -521,9 +521,8 @@ public class VehicleInfoPresenter {
             if (vehicleInfo.getSelectedYear() != null) {
                 view.showSelectedYear(vehicleInfo.getSelectedYear().getDescription());
             }
-            // A null zero-km flag counts as false, so year selection stays disabled until zeroKm
-            // is explicitly true.
-            view.enableYearSelection(vehicleInfo.getSelectedZeroKm() != null && vehicleInfo.getSelectedZeroKm());
+            // Year selection stays disabled until the zero-km question is answered either way.
+            view.enableYearSelection(vehicleInfo.getSelectedZeroKm() != null);
 
             if (vehicleInfo.getSelectedBrand() != null) {
                 view.showSelectedBrand(vehicleInfo.getSelectedBrand().getDescription());

@@ -105,7 +105,7 @@ public class CheckoutForm implements Parcelable {
      * isReadyToBuy can pass.
      */
     public void deliveryEdited() {
-        this.payment.setDirty(true);
+        this.payment.setDirty(PaymentMethod.DIRTY_ERROR_EDITED_DELIVERY);
     }
 
     public BigDecimal getShippingCost() {

@@ -27,7 +27,7 @@ class BottomSheetProductVariantsAdapter(var variantsContainer: VariantsContainer
     private var recyclerViews: MutableMap<Int, RecyclerView> = LinkedHashMap()
 
     val productVariantSelectIndex: Int?
-        get() = variantsContainer.productVariantIndex
+        get() = variantsContainer.getProductVariantIndex()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
             ViewHolder(parent.inflate(R.layout.variants_bottom_sheet_holder))
@@ -66,7 +66,7 @@ class BottomSheetProductVariantsAdapter(var variantsContainer: VariantsContainer
      */
     fun updateVariationContainer(ftVarPos: Int, ftVarValpos: Int) {
         variantsContainer.updateAvailability(ftVarPos, ftVarValpos)
-        index = variantsContainer.productVariantIndex
+        index = variantsContainer.getProductVariantIndex()
         notifyDataSetChanged()
     }
 

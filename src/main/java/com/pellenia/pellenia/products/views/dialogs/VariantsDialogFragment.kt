@@ -114,7 +114,7 @@ class VariantsDialogFragment : DialogFragment() {
 
                             // If no product variant matches, nothing is reported, but the dialog
                             // still closes.
-                            container.productVariantIndex?.let { position ->
+                            container.getProductVariantIndex()?.let { position ->
                                 listener?.onProductVariantsSelected(container.productVariants[position].xid)
                             }
 

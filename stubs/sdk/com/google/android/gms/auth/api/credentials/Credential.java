@@ -24,6 +24,11 @@ public final class Credential implements Parcelable {
         return mPassword;
     }
 
+    /** Null: the stand-in only knows password credentials (no accounts of identity providers). */
+    public String getAccountType() {
+        return null;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -36,11 +36,11 @@ data class VehicleInfo(
         get() = if (selectedZeroKm == false) years else zeroKmYears
 
     /**
-     * This searches years, not availableYears. It is -1 when the list is null or holds no item
-     * equal to selectedYear.
+     * Searches availableYears, the list the year dialog shows. It is -1 when the list is null or
+     * holds no item equal to selectedYear.
      */
     val selectedYearIndex: Int
-        get() = years?.indexOf(selectedYear) ?: -1
+        get() = availableYears?.indexOf(selectedYear) ?: -1
 
     val selectedModelIndex: Int
         get() = models?.indexOf(selectedModel) ?: -1
