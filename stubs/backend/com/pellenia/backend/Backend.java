@@ -197,12 +197,18 @@ public final class Backend {
     private Object dispatch(HttpExchange exchange, String path) throws IOException, ApiError {
         String[] parts = path.split("/");
         String method = exchange.getRequestMethod();
+        // The matching route with the most literal segments wins ("carts/{id}/products/warranties"
+        // before "carts/{id}/products/{productId}").
+        Route best = null;
+        Map<String, String> bestParams = null;
+        int bestLiterals = -1;
         for (Route route : mRoutes) {
             if (!route.method.equals(method) || route.template.length != parts.length) {
                 continue;
             }
             Map<String, String> params = new LinkedHashMap<>();
             boolean match = true;
+            int literals = 0;
             for (int i = 0; i < parts.length && match; i++) {
                 String t = route.template[i];
                 String value = URLDecoder.decode(parts[i], "UTF-8");
@@ -210,13 +216,19 @@ public final class Backend {
                     params.put(t.substring(1, t.length() - 1), value);
                 } else {
                     match = t.equals(value);
+                    literals++;
                 }
             }
-            if (match) {
-                return route.handler.handle(new Request(exchange, params, readAll(exchange.getRequestBody())));
+            if (match && literals > bestLiterals) {
+                best = route;
+                bestParams = params;
+                bestLiterals = literals;
             }
         }
-        throw new ApiError(404, "No route for " + method + " /" + path);
+        if (best == null) {
+            throw new ApiError(404, "No route for " + method + " /" + path);
+        }
+        return best.handler.handle(new Request(exchange, bestParams, readAll(exchange.getRequestBody())));
     }
 
     private static String readAll(InputStream in) throws IOException {

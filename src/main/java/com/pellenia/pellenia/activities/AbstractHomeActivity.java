@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.pellenia.pellenia.PelleniaApplication;
 import com.pellenia.pellenia.R;
+import com.pellenia.pellenia.appRater.AppRater;
 import com.pellenia.pellenia.controllers.NavigationController;
 import com.pellenia.pellenia.gamification.network.models.PostEventResponse;
 import com.pellenia.pellenia.giftlist.presenters.GiftListTabbedPresenter;
@@ -106,6 +107,17 @@ public abstract class AbstractHomeActivity extends PelleniaActivity implements G
         }
 
         updateNavigationViews();
+
+        // The rating suggestion, once the AppRater events ask for it; a rating's score feedback
+        // arrives in mPostEventResponse.
+        if (mAppRater != null && mAppRater.shouldShowRatingSuggestionView()) {
+            mAppRaterDialog = mAppRater.showRatingSuggestionView(this, new AppRater.GamificationListener() {
+                @Override
+                public void onSuccess(final PostEventResponse result) {
+                    mPostEventResponse = result;
+                }
+            });
+        }
 
         // Same deferral as the rating response: the feedback is shown once when the screen is
         // visible, then cleared.

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.PelleniaApplication;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.cart.viewmodels.CartMenuItemDrawable;
@@ -46,6 +47,7 @@ import javax.inject.Inject;
  * items. On create it also starts notification registration, geofences, version reporting and
  * installed-app tracking.
  */
+@DeepLink("app://store.example/menu")
 public class HomeActivity extends AbstractHomeActivity implements OffersFragment.OnOffersListener,
         HomeNotificationsDrawable.NotificationsView, GeofenceInitializer.GeofenceInitializeListener {
 

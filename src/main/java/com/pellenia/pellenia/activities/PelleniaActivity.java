@@ -25,6 +25,7 @@ import com.pellenia.pellenia.models.settings.update.UpdateApp;
 import com.pellenia.pellenia.models.settings.update.UpdateAppActionResolver;
 import com.pellenia.pellenia.myaccount.repositories.MyAccountRepository;
 import com.pellenia.pellenia.presenters.SettingsPresentable;
+import com.pellenia.pellenia.repository.Repository;
 import com.pellenia.pellenia.trackers.TrackingService;
 import com.pellenia.pellenia.trackers.models.TrackingEvent;
 import com.pellenia.pellenia.utils.Logger;
@@ -196,13 +197,23 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
     }
 
     public void hideSoftKeyboard() {
-        View focused = getCurrentFocus();
-        if (focused != null) {
+        hideSoftKeyboard(getCurrentFocus());
+    }
+
+    /**
+     * Hides the keyboard of the window that holds this view.
+     */
+    public void hideSoftKeyboard(View view) {
+        if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
+    }
+
+    public boolean isUserSignedIn() {
+        return mMyAccountRepository != null && mMyAccountRepository.isUserSignedIn();
     }
 
     // Gamification
@@ -235,26 +246,29 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
     protected abstract View getNetworkErrorContainer();
 
     /**
-     * Wires the error containers to the retry actions. Call once the layout is set.
+     * Wires the retry buttons of the error containers (R.id.errorButton inside each; the whole
+     * container when it has none) to onErrorButtonClick / onNetworkErrorButtonClick. Call once the
+     * layout is set.
      */
     protected void setupContentViewHolder() {
-        View errorContainer = getErrorContainer();
-        if (errorContainer != null) {
-            errorContainer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onErrorButtonClick();
-                }
-            });
-        }
-        View networkErrorContainer = getNetworkErrorContainer();
-        if (networkErrorContainer != null) {
-            networkErrorContainer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onNetworkErrorButtonClick();
-                }
-            });
+        setRetryListener(getErrorContainer(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onErrorButtonClick();
+            }
+        });
+        setRetryListener(getNetworkErrorContainer(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onNetworkErrorButtonClick();
+            }
+        });
+    }
+
+    private static void setRetryListener(View container, View.OnClickListener listener) {
+        if (container != null) {
+            View button = container.findViewById(R.id.errorButton);
+            (button != null ? button : container).setOnClickListener(listener);
         }
     }
 
@@ -283,6 +297,41 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
 
     protected void showNetworkErrorView() {
         showOnly(getNetworkErrorContainer());
+    }
+
+    /**
+     * Shows the error view; its retry button runs the given action.
+     */
+    protected void showErrorView(View.OnClickListener retryListener) {
+        setRetryListener(getErrorContainer(), retryListener);
+        showErrorView();
+    }
+
+    protected void showNetworkErrorView(View.OnClickListener retryListener) {
+        setRetryListener(getNetworkErrorContainer(), retryListener);
+        showNetworkErrorView();
+    }
+
+    /**
+     * The text of the error view's retry button.
+     */
+    protected void setErrorButtonText(int textId) {
+        View errorContainer = getErrorContainer();
+        View button = errorContainer != null ? errorContainer.findViewById(R.id.errorButton) : null;
+        if (button instanceof TextView) {
+            ((TextView) button).setText(textId);
+        }
+    }
+
+    /**
+     * Shows or hides the retry button of the error view.
+     */
+    protected void showErrorButton(boolean show) {
+        View errorContainer = getErrorContainer();
+        View button = errorContainer != null ? errorContainer.findViewById(R.id.errorButton) : null;
+        if (button != null) {
+            button.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void showOnly(View visible) {
@@ -341,9 +390,19 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
         }
     }
 
-    protected void safeDismiss(Dialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+    protected void safeStop(Repository... repositories) {
+        for (Repository repository : repositories) {
+            if (repository != null) {
+                repository.stop();
+            }
+        }
+    }
+
+    protected void safeDismiss(Dialog... dialogs) {
+        for (Dialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 }

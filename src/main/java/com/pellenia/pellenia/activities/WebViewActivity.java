@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.utils.Logger;
 import com.pellenia.pellenia.utils.StringUtils;
@@ -13,6 +14,7 @@ import com.pellenia.pellenia.utils.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+@DeepLink("app://store.example/webview")
 public class WebViewActivity extends OldChildActivity {
 
     private static final String LOG_TAG = WebViewActivity.class.getSimpleName();

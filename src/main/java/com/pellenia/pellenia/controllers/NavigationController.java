@@ -107,6 +107,9 @@ public class NavigationController {
             case R.id.menu_section_credit:
                 activity.openIntentIfUserIsSignedIn(PelleniaCreditActivity.newIntent(activity));
                 break;
+            case R.id.menu_section_gift_list:
+                activity.openGiftListIntent();
+                break;
             default:
                 return false;
         }
@@ -339,7 +342,7 @@ public class NavigationController {
      */
     @Nullable
     private static CharSequence getTextAvatar(DrawerUserItem drawerUserItem) {
-        String firstLetter = null;
+        CharSequence firstLetter = null;
 
         if (drawerUserItem != null) {
             if (StringUtils.isNotEmpty(drawerUserItem.getFirstName())) {

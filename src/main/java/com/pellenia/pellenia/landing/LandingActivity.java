@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.activities.WebViewActivity;
@@ -25,6 +26,7 @@ import javax.inject.Inject;
 /**
  * Actividad Landing
  */
+@DeepLink("app://store.example/landings/{landingId}")
 public class LandingActivity extends ChildActivity implements LandingPresenter.LandingView, LandingAdapter.Listener {
 
     /**

@@ -19,4 +19,8 @@ public class ItemsContainer<T> {
     public List<T> getItems() {
         return items;
     }
+
+    public boolean hasItems() {
+        return items != null && !items.isEmpty();
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.PelleniaApplication;
 import com.pellenia.pellenia.appRater.AppRater;
 import com.pellenia.pellenia.giftlist.repositories.GiftListRepository;
@@ -22,6 +23,7 @@ import javax.inject.Inject;
  * MyPreferenceFragmentListener, answering id lookups and clear or reset actions through the
  * injected repositories.
  */
+@DeepLink("app://store.example/debug/preferences")
 public class AppPreferencesActivity extends PreferenceActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener,
         AppPreferencesFragment.MyPreferenceFragmentListener {

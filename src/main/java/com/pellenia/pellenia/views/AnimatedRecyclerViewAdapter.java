@@ -9,7 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Adapter whose rows fade in the first time each position is shown. Subclasses call
+ * Adapter whose rows fade in the first time each position is shown (unless animations are
+ * disabled with enableAnimation(false)). Subclasses call
  * super.onBindViewHolder; a row rebound on purpose (an item refreshed in place) can skip the
  * animation once with singleDisableAnimationForPosition.
  */
@@ -18,6 +19,7 @@ public abstract class AnimatedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     private static final long ANIMATION_DURATION = 300;
 
     private int mLastAnimatedPosition = -1;
+    private boolean mAnimationEnabled = true;
     private final Set<Integer> mSkipAnimationPositions = new HashSet<>();
 
     @Override
@@ -27,12 +29,19 @@ public abstract class AnimatedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         if (mSkipAnimationPositions.remove(position)) {
             return;
         }
-        if (position > mLastAnimatedPosition) {
+        if (mAnimationEnabled && position > mLastAnimatedPosition) {
             mLastAnimatedPosition = position;
             Animation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(ANIMATION_DURATION);
             itemView.startAnimation(animation);
         }
+    }
+
+    /**
+     * While disabled, rows are shown without animation.
+     */
+    public void enableAnimation(boolean enabled) {
+        mAnimationEnabled = enabled;
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ChildActivityContentBaseLayout extends FrameLayout {
 
-    private FrameLayout mContentView;
+    private ViewGroup mContentView;
     private View mLoadingView;
     private View mErrorView;
     private View mNetworkErrorView;
@@ -41,16 +41,21 @@ public class ChildActivityContentBaseLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The declared children move into one content container, keeping their layout params.
-        List<View> children = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            children.add(getChildAt(i));
-        }
-        removeAllViews();
-        mContentView = new FrameLayout(getContext());
-        addView(mContentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        for (View child : children) {
-            mContentView.addView(child);
+        // A single declared ViewGroup is the content container itself (screens cast it to their
+        // own type); several declared children move into one content container.
+        if (getChildCount() == 1 && getChildAt(0) instanceof ViewGroup) {
+            mContentView = (ViewGroup) getChildAt(0);
+        } else {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < getChildCount(); i++) {
+                children.add(getChildAt(i));
+            }
+            removeAllViews();
+            mContentView = new FrameLayout(getContext());
+            addView(mContentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            for (View child : children) {
+                mContentView.addView(child);
+            }
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.child_activity_content_base, this, true);

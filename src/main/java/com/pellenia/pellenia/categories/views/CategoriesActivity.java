@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.cart.viewmodels.CartMenuItemDrawable;
@@ -38,6 +39,7 @@ import javax.inject.Inject;
  * parent's children. A tap opens either a product list or another instance of this screen one
  * level deeper.
  */
+@DeepLink("app://store.example/categories")
 public class CategoriesActivity extends ChildActivity {
 
     private static final String LOG_TAG = CategoriesActivity.class.getSimpleName();
@@ -366,6 +368,12 @@ public class CategoriesActivity extends ChildActivity {
         if (toolbar != null) {
             sharedElements.add(new Pair<>(toolbar, getString(R.string.transitions_toolBar)));
         }
+
+        // The next screen reports one level deeper, as with onStartIntentWithUri.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        bundle.putInt(EXTRA_DEPTH, getDepth() + 1);
 
         // Start shared elements activity
         ActivityUtils.startAnimatedWithSharedElements(this, deepLinkUri, bundle, intentFlags, sharedElements, sharedElementsActivityClass);

@@ -38,8 +38,8 @@ public class LandingHelper {
                     list.add(Pair.create(item1, item2));
                 }
             }
-        } else {
-            // With two or fewer items, the first two items are paired directly.
+        } else if (items.size() == 2) {
+            // With exactly two items, they are paired directly; fewer make no pair.
             list.add(Pair.create(items.get(0), items.get(1)));
         }
         return list;

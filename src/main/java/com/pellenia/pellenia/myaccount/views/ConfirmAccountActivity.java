@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.myaccount.presenters.ConfirmAccountPresenter;
@@ -18,6 +19,7 @@ import javax.inject.Inject;
 /**
  * Activity class for confirm an account.
  */
+@DeepLink("app://store.example/users/confirmation/{confirmationCode}")
 public class ConfirmAccountActivity extends ChildActivity implements ConfirmAccountPresenter.ConfirmAccountView {
 
     private static final String EXTRA_CONFIRMATION_CODE = "confirmationCode";

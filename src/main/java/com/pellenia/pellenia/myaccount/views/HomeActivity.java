@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.AbstractHomeActivity;
 import com.pellenia.pellenia.adapters.ProductHomeAdapter;
@@ -25,6 +26,7 @@ import com.pellenia.pellenia.wishlist.views.WishlistActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+@DeepLink("app://store.example/myaccount")
 public class HomeActivity extends AbstractHomeActivity {
 
     private static final String LOG_TAG = HomeActivity.class.getSimpleName();

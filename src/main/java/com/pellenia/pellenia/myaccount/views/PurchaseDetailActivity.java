@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.activities.PDFWebViewActivity;
@@ -61,6 +62,7 @@ import javax.inject.Named;
  * Shows one purchase: a summary header in a top sheet, then products, invoice, fulfillment and
  * payments. The presenter loads the data and pushes it back through the View callbacks.
  */
+@DeepLink("app://store.example/purchases/{id}")
 public class PurchaseDetailActivity extends ChildActivity implements PurchaseDetailSummaryFragment.OnFragmentInteractionListener, PurchaseDetailShippingFragment.OnFragmentInteractionListener, PurchaseDetailPresenter.View {
 
     /**

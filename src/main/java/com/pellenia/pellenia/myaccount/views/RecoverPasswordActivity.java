@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.external.validator.FormValidator;
@@ -26,6 +27,7 @@ import javax.inject.Inject;
  * code none of the helpers are built, and every method below treats the null fields as "do
  * nothing".
  */
+@DeepLink("app://store.example/users/recovery/{confirmationCode}")
 public class RecoverPasswordActivity extends ChildActivity implements RecoverPasswordPresenter.RecoverPasswordView {
     private static final String EXTRA_CONFIRMATION_CODE = "confirmationCode";
 

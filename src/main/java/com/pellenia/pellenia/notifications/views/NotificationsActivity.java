@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.PelleniaApplication;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+@DeepLink("app://store.example/notifications")
 public class NotificationsActivity extends ChildActivity implements NotificationsAdapter.OnItemClickListener, NotificationsPresenter.NotificationsView {
 
     private static final String LOG_TAG = NotificationsActivity.class.getSimpleName();

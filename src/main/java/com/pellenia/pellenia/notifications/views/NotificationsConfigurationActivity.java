@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.PelleniaApplication;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
@@ -40,6 +41,7 @@ import javax.inject.Inject;
  * Lets the user enable or disable notification types. Location-based items may first need the
  * fine-location permission, and the list is redrawn whenever location providers change.
  */
+@DeepLink("app://store.example/notifications/configuration")
 public class NotificationsConfigurationActivity extends ChildActivity
         implements NotificationsConfigurationPresenter.NotificationsView, NotificationsConfigurationAdapter.OnConfigurationItemEnableListener, PermissionsPresenter.View {
 

@@ -17,7 +17,7 @@ public class Offers {
     private Date serverTime;
     private Date serverTimeStamp;
     private Integer cacheDuration;
-    private int savingColor;
+    private int savingColor = -1;
 
     private Meta meta;
 

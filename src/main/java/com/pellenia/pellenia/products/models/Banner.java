@@ -1,7 +1,13 @@
 package com.pellenia.pellenia.products.models;
 
 /**
- * The "banner" object of a product detail answer. The detail screen reads none of its fields.
+ * The "banner" object of a product detail answer: a picture shown in the detail.
  */
 public class Banner {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -33,6 +33,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.cart.viewmodels.CartMenuItemDrawable;
@@ -91,6 +92,7 @@ import javax.inject.Inject;
 /**
  * Activity used to display a list of products.
  */
+@DeepLink("app://store.example/products")
 public class ProductListActivity extends ChildActivity implements ProductListPresenter.ProductListView,
         ProductListFiltersAdapter.OnItemClickListener, SearchView.OnQueryTextListener, ProductListWishlistPresenter.View {
 

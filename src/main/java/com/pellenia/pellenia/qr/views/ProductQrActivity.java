@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
+import com.pellenia.pellenia.activities.PDFWebViewActivity;
 import com.pellenia.pellenia.products.features.views.adapters.ProductFeaturesAdapter;
 import com.pellenia.pellenia.products.features.views.adapters.ProviderComponentListener;
 import com.pellenia.pellenia.products.network.models.Manual;
@@ -777,8 +778,30 @@ public class ProductQrActivity extends ChildActivity implements PermissionsPrese
     }
 
     @Override
-    public void onDownloadManualsClick(List<Manual> manuals) {
+    public void onDownloadManualsClick(final List<Manual> manuals) {
+        // As in the product features screen: one manual opens at once, several are offered to choose.
+        if (manuals.size() == 1) {
+            openManual(manuals.get(0).getUrl());
+        } else {
+            mAlertDialog = new AlertDialog.Builder(this)
+                    .setTitle(getString(R.string.my_account_purchases_detail_manual_chooser_title))
+                    .setItems(Manual.getManualNames(manuals), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            openManual(manuals.get(which).getUrl());
+                        }
+                    })
+                    .show();
+        }
+    }
 
+    private void openManual(String manualUrl) {
+        if (manualUrl != null) {
+            startActivity(PDFWebViewActivity.newIntent(this, manualUrl,
+                    getString(R.string.my_account_purchases_manual_download_screen_title), "QrScanner ManualPdfView",
+                    getString(R.string.my_account_purchases_manual_download_title),
+                    getString(R.string.my_account_purchases_manual_download_description)));
+        }
     }
 
     @Override

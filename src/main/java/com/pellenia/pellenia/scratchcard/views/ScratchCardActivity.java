@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.PelleniaActivity;
 import com.pellenia.pellenia.gamification.views.MyCouponExchangesActivity;
@@ -36,6 +37,7 @@ import javax.inject.Inject;
  * Screen that shows the daily scratch card. Decisions are made by ScratchCardPresenter; this class
  * only renders and navigates.
  */
+@DeepLink("app://store.example/scratch_card")
 public class ScratchCardActivity extends PelleniaActivity implements ScratchCardPresenter.View {
 
   private static final String LOG_TAG = ScratchCardActivity.class.getSimpleName();

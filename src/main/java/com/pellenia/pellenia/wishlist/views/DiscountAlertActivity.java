@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.myaccount.repositories.UserSignCredentialsRepository;
@@ -34,6 +35,7 @@ import javax.inject.Inject;
  * Activity to show product wishlist price cut and price expired notifications
  * related to a list of xids that come in the intent
  */
+@DeepLink("app://store.example/discount_alert/{xids}")
 public class DiscountAlertActivity extends ChildActivity implements DiscountAlertPresenter.WishlistView, DiscountAlertAdapter.OnItemClickListener {
 
     private static final String LOG_TAG = DiscountAlertActivity.class.getSimpleName();

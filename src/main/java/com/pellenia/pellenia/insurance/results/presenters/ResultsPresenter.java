@@ -1,5 +1,7 @@
 package com.pellenia.pellenia.insurance.results.presenters;
 
+import com.pellenia.pellenia.insurance.checkout.models.CheckoutInitData;
+import com.pellenia.pellenia.insurance.common.network.models.QuoteCoverage;
 import com.pellenia.pellenia.insurance.common.network.models.QuoteRequest;
 import com.pellenia.pellenia.insurance.common.network.models.QuoteResult;
 import com.pellenia.pellenia.insurance.common.repositores.InsuranceRepository;
@@ -31,12 +33,14 @@ public class ResultsPresenter {
     private final InsuranceRepository repository;
     private final QuotationSummary quoteInfo;
     private final QuoteRequest quoteRequest;
+    private final InsuranceRequest request;
 
     public ResultsPresenter(ResultsView view, InsuranceRepository repository, InsuranceRequest request, String maleGender, String femaleGender) {
         this.weakView = new WeakReference<>(view);
         this.repository = repository;
         this.quoteInfo = createQuoteInfo(request, maleGender, femaleGender);
         this.quoteRequest = createQuoteRequest(request);
+        this.request = request;
         Logger.i(LOG_TAG, "Quote info: " + quoteInfo);
         Logger.i(LOG_TAG, "Quote request: " + quoteRequest);
     }
@@ -139,6 +143,25 @@ public class ResultsPresenter {
      */
     public QuotationSummary getQuotationInfo() {
         return quoteInfo;
+    }
+
+    /**
+     * Checkout data for contracting the chosen coverage: the quotation, its price and company, the
+     * quote title as description, and the person and coverage date of the request to prefill.
+     */
+    public CheckoutInitData getCheckoutInitData(QuoteCoverage coverage, String quoteTitle) {
+        final PersonalInfo personal = request.getPersonalInfo();
+        final VehicleInfo vehicle = request.getVehicleInfo();
+        return new CheckoutInitData(coverage.getQuotationId(), coverage.getCompanyName(),
+                coverage.getPrice() != null ? coverage.getPrice().getPrice() : null,
+                quoteTitle, "1", coverage.getPriceDescription(), quoteInfo,
+                personal.getSelectedFirstName(), personal.getSelectedEmail(),
+                personal.getSelectedPhoneArea(), personal.getSelectedPhoneNumber(),
+                personal.getSelectedDocumentNumber(),
+                vehicle.getSelectedCoverageDateYear() != null ? vehicle.getSelectedCoverageDateYear() : 0,
+                vehicle.getSelectedCoverageDateMonth() != null ? vehicle.getSelectedCoverageDateMonth() : 0,
+                vehicle.getSelectedCoverageDateDay() != null ? vehicle.getSelectedCoverageDateDay() : 0,
+                coverage.getImage(), null);
     }
 
     public interface ResultsView {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
+import com.pellenia.pellenia.insurance.checkout.views.CheckoutActivity;
 import com.pellenia.pellenia.insurance.common.network.models.ContactCenter;
 import com.pellenia.pellenia.insurance.common.network.models.QuoteCoverage;
 import com.pellenia.pellenia.insurance.common.network.models.QuoteResult;
@@ -174,6 +175,13 @@ public class ResultsActivity extends ChildActivity implements ResultsPresenter.R
     public void onItemClick(QuoteCoverage coverage, String category) {
         if (mPresenter != null && coverage != null) {
             startActivity(DetailActivity.newIntent(this, coverage, category, mPresenter.getQuotationInfo(), mContactPhone));
+        }
+    }
+
+    @Override
+    public void onContractClick(QuoteCoverage coverage, String category) {
+        if (mPresenter != null && coverage != null) {
+            startActivity(CheckoutActivity.newIntent(this, mPresenter.getCheckoutInitData(coverage, category)));
         }
     }
 

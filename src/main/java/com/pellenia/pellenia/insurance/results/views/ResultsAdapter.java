@@ -130,6 +130,14 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     });
+                    child.contract.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (listener != null) {
+                                listener.onContractClick(coverage, result.getTitle());
+                            }
+                        }
+                    });
 
                     viewHolder.coverageList.addView(subitemView);
                 }
@@ -184,6 +192,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public interface OnItemClickListener {
         void onItemClick(QuoteCoverage coverage, String category);
 
+        void onContractClick(QuoteCoverage coverage, String category);
+
         void onReQuoteButtonClick();
 
         void onContactUsButtonClick(ContactCenter contactCenter);
@@ -215,6 +225,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final TextView listPrice;
         final TextView saving;
         final ImageView logo;
+        final View contract;
 
         private CoverageViewHolder(View itemView) {
             actionable = itemView.findViewById(R.id.actionable);
@@ -224,6 +235,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             listPrice = (TextView) itemView.findViewById(R.id.listPrice);
             saving = (TextView) itemView.findViewById(R.id.saving);
             logo = (ImageView) itemView.findViewById(R.id.logo);
+            contract = itemView.findViewById(R.id.contract);
         }
     }
 

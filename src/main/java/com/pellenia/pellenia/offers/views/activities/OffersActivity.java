@@ -5,11 +5,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
 import com.pellenia.pellenia.offers.views.OffersFragment;
 import com.pellenia.pellenia.trackers.models.TrackingEvent;
 
+@DeepLink("app://store.example/offers/{offer_name}")
 public class OffersActivity extends ChildActivity implements OffersFragment.OnOffersListener {
 
     private static final String EXTRA_OFFER_NAME = "offer_name";

@@ -6,6 +6,8 @@ import com.pellenia.pellenia.products.network.models.SimplePrice
 import com.google.gson.annotations.SerializedName
 
 data class QuoteCoverage(
+    @SerializedName("quotation_id")
+    val quotationId: String?,
     @SerializedName("company_name")
     val companyName: String?,
     val image: String?,
@@ -19,6 +21,7 @@ data class QuoteCoverage(
      * order written, so this order is the read order.
      */
     constructor(parcel: Parcel) : this(
+        quotationId = parcel.readString(),
         companyName = parcel.readString(),
         image = parcel.readString(),
         price = parcel.readParcelable(QuoteCoverage::class.java.classLoader),
@@ -36,6 +39,7 @@ data class QuoteCoverage(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.let { parcel ->
+            parcel.writeString(quotationId)
             parcel.writeString(companyName)
             parcel.writeString(image)
             parcel.writeParcelable(price, flags)
