@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
  * of the app registers its own routes in parts/*Routes.java. Placeholder images: /images/{name}.png.
  * Billing: card tokens and checkout payments answer "declined" unless {@link #paymentsApproved} is
  * set, which only code in src/test does.
- * Run by itself: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.pellenia.backend.Backend
+ * Run by itself: see README.md ("Start the app")
  */
 public final class Backend {
 

@@ -32,11 +32,19 @@ public final class NotificationsGeofencesRoutes implements Backend.Part {
     private static final double NEAR_METERS = 50_000;
 
     /** One registered installation: its push registration, inbox, settings and geofence events. */
-    private static final class Installation {
-        JsonObject registration;
-        JsonArray inbox;
-        JsonArray configuration;
-        final JsonArray events = new JsonArray();
+    public static final class Installation {
+        public JsonObject registration;
+        public JsonArray inbox;
+        public JsonArray configuration;
+        public final JsonArray events = new JsonArray();
+    }
+
+    /** The installation registered under the id, or null (for tests reading the stand-in's state). */
+    public static Installation installation(Backend backend, String installationId) {
+        Map<String, Installation> installations = backend.state("notifications-geofences.installations", LinkedHashMap::new);
+        synchronized (installations) {
+            return installations.get(installationId);
+        }
     }
 
     private Backend mBackend;

@@ -1,0 +1,181 @@
+package com.pellenia.pellenia.utils.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.GravityCompat;
+import android.webkit.WebView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.pellenia.pellenia.BackendRule;
+import com.pellenia.pellenia.R;
+import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.activities.DeepLinkActivity;
+import com.pellenia.pellenia.activities.HomeActivity;
+import com.pellenia.pellenia.activities.WebViewActivity;
+import com.pellenia.pellenia.cart.views.CartActivity;
+import com.pellenia.pellenia.categories.views.CategoriesActivity;
+import com.pellenia.pellenia.landing.LandingActivity;
+import com.pellenia.pellenia.notifications.views.NotificationsActivity;
+import com.pellenia.pellenia.notifications.views.NotificationsConfigurationActivity;
+import com.pellenia.pellenia.preferences.AppPreferencesActivity;
+import com.pellenia.pellenia.products.views.ProductDetailActivity;
+import com.pellenia.pellenia.products.views.ProductListActivity;
+import com.pellenia.pellenia.stores.views.StoresActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Each link the app builds with DeepLinkingUrisUtils, opened as the app opens it (ACTION_VIEW in
+ * its own package): the manifest hands it to the router, DeepLinkActivity, whose generated
+ * DeepLinkDelegate starts the screen with the extras that screen reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinksTest {
+
+    @Rule
+    public BackendRule mBackend = new BackendRule();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /** Routes the link through the manifest and the router; returns the intent the router started. */
+    private Intent route(Uri uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, uri).setPackage(mApp.getPackageName());
+        List<ResolveInfo> handlers = mApp.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(DeepLinkActivity.class.getName(), handlers.get(0).activityInfo.name);
+
+        DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, view).create().get();
+        assertTrue(router.isFinishing());
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(uri.toString(), next.getStringExtra("deep_link_uri"));
+        return next;
+    }
+
+    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    @Test
+    public void productListLinksCarryCategoryListSearchOrBrand() {
+        Intent byCategory = route(DeepLinkingUrisUtils.getOpenProductsByCategoryUri(mApp, "21", "Televisores"));
+        assertOpens(ProductListActivity.class, byCategory);
+        assertEquals("21", byCategory.getStringExtra("category"));
+        assertEquals("Televisores", byCategory.getStringExtra("title"));
+        ProductListActivity list = start(ProductListActivity.class, byCategory);
+        BackendRule.waitUntil(() -> Screens.shows(list, "Smart TV"));
+        assertTrue(Screens.shows(list, "Televisores"));
+
+        assertEquals("ofertas-semana", route(DeepLinkingUrisUtils.getOpenProductsByListUri(mApp, "ofertas-semana", ""))
+                .getStringExtra("productListId"));
+        assertEquals("voltra", route(DeepLinkingUrisUtils.getOpenProductsBySearchUri(mApp, "voltra", "")).getStringExtra("q"));
+        assertEquals("nordik", route(DeepLinkingUrisUtils.getOpenProductsByBrand(mApp, "nordik")).getStringExtra("brand"));
+    }
+
+    @Test
+    public void productDetailLinkOpensTheProduct() {
+        Intent detail = route(DeepLinkingUrisUtils.getOpenProductDetailUri(mApp, "CEL-1001"));
+        assertOpens(ProductDetailActivity.class, detail);
+        assertEquals("CEL-1001", detail.getStringExtra("xid"));
+        ProductDetailActivity screen = start(ProductDetailActivity.class, detail);
+        BackendRule.waitUntil(() -> Screens.shows(screen, "Celular Voltra V10"));
+    }
+
+    @Test
+    public void landingLinkOpensTheLanding() {
+        Intent landing = route(DeepLinkingUrisUtils.getOpenLandingByUri(mApp, "hot-sale"));
+        assertOpens(LandingActivity.class, landing);
+        assertEquals("hot-sale", landing.getStringExtra("landingId"));
+        LandingActivity screen = start(LandingActivity.class, landing);
+        BackendRule.waitUntil(() -> Screens.shows(screen, "Hot Sale"));
+    }
+
+    @Test
+    public void webViewLinkLoadsThePageWithItsTitle() {
+        String page = mBackend.backend().mapiUrl() + "statics/faq";
+        Intent web = route(DeepLinkingUrisUtils.getOpenAppWebViewUri(mApp, page, "Preguntas", "Faq"));
+        assertOpens(WebViewActivity.class, web);
+        WebViewActivity screen = start(WebViewActivity.class, web);
+        assertEquals("Faq", screen.getTrackingScreenName());
+        assertTrue(Screens.shows(screen, "Preguntas"));
+        assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void notificationAndCategoryLinksOpenTheirScreens() {
+        assertOpens(NotificationsActivity.class, route(DeepLinkingUrisUtils.getOpenNotificationslUri(mApp)));
+        assertOpens(NotificationsConfigurationActivity.class,
+                route(DeepLinkingUrisUtils.getOpenNotificationsConfigurationlUri(mApp)));
+
+        Intent categories = route(DeepLinkingUrisUtils.getOpenCategoryUri(mApp));
+        assertOpens(CategoriesActivity.class, categories);
+        CategoriesActivity screen = start(CategoriesActivity.class, categories);
+        BackendRule.waitUntil(() -> Screens.shows(screen, "Electrodomésticos"));
+    }
+
+    @Test
+    public void debugLinksOpenCartAndPreferences() {
+        assertOpens(CartActivity.class, route(DeepLinkingUrisUtils.getOpenCartUri(mApp)));
+        Intent preferences = route(DeepLinkingUrisUtils.getOpenAppPreferencesPanelUri(mApp));
+        assertOpens(AppPreferencesActivity.class, preferences);
+        // The debug panel closes itself in a release build (BuildTypeUtils.isRelease()).
+        assertTrue(Robolectric.buildActivity(AppPreferencesActivity.class, preferences).create().get().isFinishing());
+    }
+
+    @Test
+    public void menuLinkOpensHomeWithTheDrawerOpen() {
+        Intent menu = route(Uri.parse("app://store.example/menu"));
+        assertOpens(HomeActivity.class, menu);
+        HomeActivity home = start(HomeActivity.class, menu);
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void storesLinkGoesThroughTheModuleMethod() {
+        Intent stores = route(Uri.parse("app://store.example/stores/7"));
+        assertOpens(StoresActivity.class, stores);
+        assertEquals("7", stores.getStringExtra("storeId"));
+    }
+
+    @Test
+    public void linkWithoutTemplateSendsTheUserHome() throws Exception {
+        // LocalBroadcastManager is a process-wide singleton that Robolectric keeps from test to
+        // test, bound to the first test's application: make it afresh and let this test's
+        // application register its receiver again, as when the process starts.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        mApp.onCreate();
+
+        Uri unknown = Uri.parse("app://store.example/nothing/here");
+        Intent view = new Intent(Intent.ACTION_VIEW, unknown).setPackage(mApp.getPackageName());
+        DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, view).create().get();
+        assertTrue(router.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent home = shadowOf(mApp).getNextStartedActivity();
+        assertOpens(HomeActivity.class, home);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
