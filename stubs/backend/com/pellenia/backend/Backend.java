@@ -198,7 +198,7 @@ public final class Backend {
         String[] parts = path.split("/");
         String method = exchange.getRequestMethod();
         // The matching route with the most literal segments wins ("carts/{id}/products/warranties"
-        // before "carts/{id}/products/{productId}").
+        // before "carts/{id}/products/{productId}"); among equals the last registered (a test's own).
         Route best = null;
         Map<String, String> bestParams = null;
         int bestLiterals = -1;
@@ -219,7 +219,7 @@ public final class Backend {
                     literals++;
                 }
             }
-            if (match && literals > bestLiterals) {
+            if (match && literals >= bestLiterals) {
                 best = route;
                 bestParams = params;
                 bestLiterals = literals;

@@ -51,6 +51,7 @@ public final class CartWishlistRoutes implements Backend.Part {
     @Override
     public void register(Backend backend) {
         mBackend = backend;
+        backend.state("cart.routes", () -> this);
         backend.on("POST", "mapi", "carts", this::postCart);
         backend.on("POST", "mapi", "carts/products", this::addProduct);
         backend.on("PUT", "mapi", "carts/{id}/products", this::updateProduct);
@@ -175,6 +176,19 @@ public final class CartWishlistRoutes implements Backend.Part {
             }
             if (string(body, "promotion_id") != null) {
                 line.addProperty("promotion_id", string(body, "promotion_id"));
+                // "Comprar juntos" (product detail): one of each item of the combination comes along.
+                JsonObject promotion = ProductDetailRoutes.promotion(mBackend, string(body, "promotion_id"));
+                for (JsonElement xid : promotion == null ? new JsonArray() : promotion.getAsJsonArray("xids")) {
+                    JsonObject item = CatalogRoutes.product(mBackend, xid.getAsString());
+                    JsonObject itemLine = line(cart, string(item, "xid"));
+                    if (itemLine == null) {
+                        itemLine = new JsonObject();
+                        itemLine.addProperty("xid", string(item, "xid"));
+                        itemLine.addProperty("quantity", 0);
+                        lines(cart).add(itemLine);
+                    }
+                    itemLine.addProperty("quantity", limitQuantity(item, itemLine.get("quantity").getAsInt() + 1, alerts));
+                }
             }
             return compute(cart, request, alerts);
         }
@@ -202,21 +216,29 @@ public final class CartWishlistRoutes implements Backend.Part {
         JsonObject cart = cartById(request.param("cartId"));
         synchronized (cart) {
             JsonObject line = line(cart, request.param("productId"));
-            if (line == null && "warranties".equals(request.param("productId"))) {
-                // DELETE carts/{cartId}/products/warranties (the checkout's "remove warranties") reaches this
-                // route first: every line goes back to its factory warranty.
-                for (JsonElement each : lines(cart)) {
-                    if (each.getAsJsonObject().has("warranty_id")) {
-                        each.getAsJsonObject().addProperty("warranty_id", FACTORY);
-                    }
-                }
-                return compute(cart, request, null);
-            }
             if (line == null) {
                 throw new ApiError(404, "El producto no está en el carrito");
             }
             lines(cart).remove(line);
             return compute(cart, request, null);
+        }
+    }
+
+    /**
+     * The checkout's "remove warranties" (DELETE carts/{cartId}/products/warranties, a route of
+     * CheckoutPaymentRoutes): every line goes back to its factory warranty; answers the cart
+     * computed again (items, prices, summary).
+     */
+    public static Object removeWarranties(Backend backend, Request request) throws ApiError {
+        CartWishlistRoutes routes = backend.state("cart.routes", () -> null);
+        JsonObject cart = routes.cartById(request.param("cartId"));
+        synchronized (cart) {
+            for (JsonElement each : lines(cart)) {
+                if (each.getAsJsonObject().has("warranty_id")) {
+                    each.getAsJsonObject().addProperty("warranty_id", FACTORY);
+                }
+            }
+            return routes.compute(cart, request, null);
         }
     }
 
@@ -482,7 +504,7 @@ public final class CartWishlistRoutes implements Backend.Part {
             items.add(item);
         }
 
-        BigDecimal discount = applyCoupon(cart, inCart, productsSubtotal, user);
+        BigDecimal discount = applyCoupon(cart, inCart, productsSubtotal, user).add(promotionsDiscount(cart));
         BigDecimal total = productsSubtotal.add(warrantiesSubtotal).subtract(discount);
 
         JsonObject prices = new JsonObject();
@@ -523,12 +545,34 @@ public final class CartWishlistRoutes implements Backend.Part {
             alertMessages.add(json);
         }
         result.add("alert_messages", alertMessages);
-        result.addProperty("status_in_relation_to_invoice_a", "NONE");
+        // Every product of the catalogue may be invoiced as "A" (the checkout then offers the invoice type selector).
+        result.addProperty("status_in_relation_to_invoice_a", "ALL");
         // checkout_prices: these totals plus the checkout's delivery and surcharge (checkout parts)
         CheckoutDeliveryRoutes.updateCheckoutPrices(mBackend, string(cart, "cart_id"));
         JsonObject answer = cart.deepCopy();
         answer.remove("lines");
         return answer;
+    }
+
+    /**
+     * The discount of the "Comprar juntos" combinations in the cart: each one counts as many times
+     * as its product and all of its items are in the cart.
+     */
+    private BigDecimal promotionsDiscount(JsonObject cart) {
+        BigDecimal discount = BigDecimal.ZERO;
+        for (JsonElement element : lines(cart)) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject promotion = ProductDetailRoutes.promotion(mBackend, string(line, "promotion_id"));
+            if (promotion != null) {
+                int times = line.get("quantity").getAsInt();
+                for (JsonElement xid : promotion.getAsJsonArray("xids")) {
+                    JsonObject itemLine = line(cart, xid.getAsString());
+                    times = Math.min(times, itemLine == null ? 0 : itemLine.get("quantity").getAsInt());
+                }
+                discount = discount.add(promotion.get("discount_amount").getAsBigDecimal().multiply(BigDecimal.valueOf(times)));
+            }
+        }
+        return discount;
     }
 
     /** The checkout may clear the items' warranties (DELETE carts/{id}/products/warranties): the lines follow. */
@@ -719,7 +763,7 @@ public final class CartWishlistRoutes implements Backend.Part {
                 plus.addProperty("status", "VALID");
             } else {
                 plus.addProperty("status", "INVALID");
-                plus.addProperty("message", "El número de socio " + code + " no es válido.");
+                plus.addProperty("message", "¡Ups! El número de socio " + code + " no es válido.");
             }
         }
         return plus;

@@ -826,6 +826,21 @@ public final class CatalogRoutes implements Backend.Part {
                 }
             }
         }
+        // Each product's values by attribute id, to mark the attributes whose values all match.
+        List<Map<String, String>> valuesById = new ArrayList<>();
+        for (JsonObject product : compared) {
+            Map<String, String> values = new LinkedHashMap<>();
+            values.put("general:precio", money(price(product)));
+            values.put("general:marca", brandName(mBackend, string(product, "brand")));
+            values.put("general:categoria", categoryName(mBackend, string(product, "category")));
+            for (JsonElement feature : product.getAsJsonArray("features")) {
+                String section = string(feature.getAsJsonObject(), "name");
+                for (JsonElement item : feature.getAsJsonObject().getAsJsonArray("items")) {
+                    values.put(attributeId(section, string(item.getAsJsonObject(), "name")), string(item.getAsJsonObject(), "value"));
+                }
+            }
+            valuesById.add(values);
+        }
         JsonArray sectionsJson = new JsonArray();
         for (Map.Entry<String, Map<String, String>> section : sections.entrySet()) {
             JsonObject json = new JsonObject();
@@ -835,6 +850,11 @@ public final class CatalogRoutes implements Backend.Part {
                 JsonObject attributeJson = new JsonObject();
                 attributeJson.addProperty("id", attribute.getKey());
                 attributeJson.addProperty("name", attribute.getValue());
+                Set<String> distinct = new HashSet<>();
+                for (Map<String, String> values : valuesById) {
+                    distinct.add(values.get(attribute.getKey()));
+                }
+                attributeJson.addProperty("equals", distinct.size() == 1);
                 attributes.add(attributeJson);
             }
             json.add("attributes", attributes);
@@ -847,15 +867,8 @@ public final class CatalogRoutes implements Backend.Part {
             json.addProperty("name", string(product, "description"));
             json.addProperty("image", string(product, "image"));
             JsonArray values = new JsonArray();
-            values.add(attributeValue("general:precio", money(price(product))));
-            values.add(attributeValue("general:marca", brandName(mBackend, string(product, "brand"))));
-            values.add(attributeValue("general:categoria", categoryName(mBackend, string(product, "category"))));
-            for (JsonElement feature : product.getAsJsonArray("features")) {
-                String section = string(feature.getAsJsonObject(), "name");
-                for (JsonElement item : feature.getAsJsonObject().getAsJsonArray("items")) {
-                    values.add(attributeValue(attributeId(section, string(item.getAsJsonObject(), "name")),
-                            string(item.getAsJsonObject(), "value")));
-                }
+            for (Map.Entry<String, String> value : valuesById.get(compared.indexOf(product)).entrySet()) {
+                values.add(attributeValue(value.getKey(), value.getValue()));
             }
             json.add("attribute_values", values);
             json.add("reviews", reviews(product));

@@ -84,7 +84,8 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
     private static boolean hasWarranties(JsonObject cart) {
         for (JsonElement element : array(cart, "items")) {
             JsonElement warranty = element.getAsJsonObject().get("warranty");
-            if (warranty != null && !warranty.isJsonNull()) {
+            // the factory warranty (cart part: "factory": true, price 0) is no extended warranty
+            if (warranty != null && warranty.isJsonObject() && decimal(warranty.getAsJsonObject(), "price").signum() > 0) {
                 return true;
             }
         }
@@ -249,33 +250,10 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
         throw new ApiError(400, reason(400, "Crédito no disponible"));
     }
 
-    /** Takes every extended warranty off the cart's items and their price off its totals. */
+    /** Takes every extended warranty off the cart: the cart part puts its lines back to the factory warranty and computes the cart again. */
     private Object deleteWarranties(Request request) throws ApiError {
-        String cartId = request.param("cartId");
-        JsonObject cart = cart(mBackend, cartId);
-        synchronized (cart) {
-            BigDecimal removed = BigDecimal.ZERO;
-            for (JsonElement element : array(cart, "items")) {
-                JsonObject item = element.getAsJsonObject();
-                JsonObject warranty = object(item, "warranty");
-                if (warranty != null) {
-                    BigDecimal quantity = item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsBigDecimal() : BigDecimal.ONE;
-                    removed = removed.add(decimal(warranty, "price").multiply(quantity));
-                    item.add("warranty", JsonNull.INSTANCE);
-                }
-            }
-            JsonObject prices = object(cart, "cart_prices");
-            if (prices != null) {
-                BigDecimal warranties = decimal(prices, "warranties_subtotal");
-                BigDecimal taken = warranties.signum() > 0 ? warranties : removed;
-                prices.addProperty("warranties_subtotal", BigDecimal.ZERO);
-                if (prices.has("cart_total") && !prices.get("cart_total").isJsonNull()) {
-                    prices.addProperty("cart_total", prices.get("cart_total").getAsBigDecimal().subtract(taken));
-                }
-            }
-        }
-        updateCheckoutPrices(mBackend, cartId);
-        return cart;
+        cart(mBackend, request.param("cartId"));
+        return CartWishlistRoutes.removeWarranties(mBackend, request);
     }
 
     /** A purchase made in the last day with the same owner email and total is a probable duplicate; else 404. */
@@ -391,7 +369,7 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
             throw new ApiError(400, checkoutError("BILLING", "Completá los datos del titular", null));
         }
         String merchant = String.valueOf(string(payment, "merchant"));
-        if (merchant.contains("CREDIT_CARD")) {
+        if (merchant.contains("CREDIT_CARD_DECIDIR")) {
             String token = string(body, "payment_token");
             if (empty(token) || !tokens().containsKey(token)) {
                 throw new ApiError(400, checkoutError("CREDIT_CARD", "No pudimos validar la tarjeta", null));
@@ -420,6 +398,21 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
         answer.addProperty("show_risk_questions", merchant.equals("NO_CREDIT_CARD") && "PELLENIA_CREDIT".equals(string(payment, "card_id"))
                 || "DELIVERY".equals(string(delivery, "delivery_type")));
         return answer;
+    }
+
+    /** "19/12/2026 de 09:00 a 13:00 hs" for a delivery slot given as ISO UTC times. */
+    private static String readableSlot(String from, String to) {
+        try {
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+            iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US);
+            java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US);
+            day.setTimeZone(iso.getTimeZone());
+            hour.setTimeZone(iso.getTimeZone());
+            return day.format(iso.parse(from)) + " de " + hour.format(iso.parse(from)) + " a " + hour.format(iso.parse(to)) + " hs";
+        } catch (java.text.ParseException | NullPointerException e) {
+            return from + " - " + to;
+        }
     }
 
     private static boolean hasPhysicalItems(JsonObject cart) {
@@ -528,7 +521,7 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
                 shipping.addProperty("description", string(address, "street_name") + " " + string(address, "street_number"));
                 shipping.addProperty("static_map_url", mBackend.imageUrl("map-shipping"));
                 shipping.addProperty("calendar_title", "Fecha de entrega");
-                shipping.addProperty("calendar_description", string(calendar, "date_from") + " - " + string(calendar, "date_to"));
+                shipping.addProperty("calendar_description", readableSlot(string(calendar, "date_from"), string(calendar, "date_to")));
                 JsonArray persons = new JsonArray();
                 for (JsonElement element : array(delivery, "authorized_persons")) {
                     JsonObject person = new JsonObject();

@@ -11,7 +11,8 @@ import com.pellenia.backend.Request;
  * Pellenia credit card account, answered for the signed-in user (the session's "email").
  * <ul>
  * <li>GET me/credit/resume: the user's store credit (credit-store-credit.json); a user listed under
- * status_codes gets that error (4001 validate identity, 4002 blocked, 4004 not available), any other
+ * status_codes gets that error (4001 validate identity, 4002 blocked, 4004 not available), as does a user
+ * whose identity_status (my-account's user, set by identity validation) is BLOCKED (4002); any other
  * user 4003 (no credit). Not signed in: 401.</li>
  * <li>GET me/credit_cards/summary and me/credit_cards/last_summary: the card account of the
  * x-fiden-account header (the debug card login) or else of the signed-in user
@@ -41,6 +42,10 @@ public final class CreditRoutes implements Backend.Part {
             throw new ApiError(401, "Iniciá sesión para ver tu crédito.");
         }
         JsonObject seed = backend.seed("credit-store-credit.json").getAsJsonObject();
+        JsonObject user = backend.user(request);
+        if (user.has("identity_status") && "BLOCKED".equals(user.get("identity_status").getAsString())) {
+            throw new ApiError(400, seed.get("blocked_identity"));
+        }
         JsonObject accounts = seed.getAsJsonObject("accounts");
         if (accounts.has(email)) {
             return accounts.get(email);

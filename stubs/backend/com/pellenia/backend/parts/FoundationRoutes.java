@@ -26,6 +26,10 @@ import java.util.Map;
  * the bodies received).
  * GET autocomplete/cities?q=: the seeded cities (foundation-cities.json) whose label or name
  * contains every word of q, accents and case ignored; at most 10.
+ * GET statics/...: the legal and terms pages the app opens in its WebView ({base}statics/legals,
+ * statics/terms, statics/coupons/electro...; parts register their own more specific pages), a plain
+ * page naming the document. The app also appends "/statics/..." to the MAPI URL, which ends in "/",
+ * hence the "mapi//statics/{page}" route.
  */
 public final class FoundationRoutes implements Backend.Part {
 
@@ -39,6 +43,16 @@ public final class FoundationRoutes implements Backend.Part {
         backend.on("GET", "mapi", "settings", this::getSettings);
         backend.on("POST", "mapi", "tracking", this::postTracking);
         backend.on("GET", "mapi", "autocomplete/cities", this::getCities);
+        backend.on("GET", "statics", "{page}", request -> staticPage(request.param("page")));
+        backend.on("GET", "statics", "{folder}/{page}", request -> staticPage(request.param("page")));
+        backend.on("GET", "mapi", "/statics/{page}", request -> staticPage(request.param("page")));
+    }
+
+    /** A plain page titled after the document: "legals" -> "Legales", "scratch-terms" -> "Scratch terms". */
+    private static String staticPage(String page) {
+        String title = "legals".equals(page) ? "Legales" : "terms".equals(page) ? "Términos y condiciones"
+                : Character.toUpperCase(page.charAt(0)) + page.substring(1).replace('-', ' ');
+        return "<html><body><h1>" + title + "</h1><p>Pellenia. Documento de ejemplo del entorno de pruebas.</p></body></html>";
     }
 
     /** The seeded settings; tests may change them in place. */

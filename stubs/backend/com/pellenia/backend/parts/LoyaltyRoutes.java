@@ -215,9 +215,10 @@ public final class LoyaltyRoutes implements Backend.Part {
             boolean enough = account.score() >= cost;
             exchange.addProperty("score_description", cost + " puntos");
             exchange.addProperty("enable", enough);
-            exchange.addProperty("user_current_score", account.score() + " puntos");
-            exchange.addProperty("score", "-" + cost + " puntos");
-            exchange.addProperty("user_after_exchange_score", (account.score() - cost) + " puntos");
+            // Plain numbers: the screen labels them, and the points home shows the last one as its score.
+            exchange.addProperty("user_current_score", String.valueOf(account.score()));
+            exchange.addProperty("score", "-" + cost);
+            exchange.addProperty("user_after_exchange_score", String.valueOf(account.score() - cost));
             exchange.addProperty("conditions", enough ? null
                     : "Te faltan " + (cost - account.score()) + " puntos para canjear este cupón.");
         }

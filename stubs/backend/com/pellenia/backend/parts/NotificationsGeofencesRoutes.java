@@ -34,6 +34,8 @@ public final class NotificationsGeofencesRoutes implements Backend.Part {
     /** One registered installation: its push registration, inbox, settings and geofence events. */
     public static final class Installation {
         public JsonObject registration;
+        /** How many times the app has posted its registration. */
+        public int registrations;
         public JsonArray inbox;
         public JsonArray configuration;
         public final JsonArray events = new JsonArray();
@@ -108,6 +110,7 @@ public final class NotificationsGeofencesRoutes implements Backend.Part {
                 installations.put(id, installation);
             }
             installation.registration = body;
+            installation.registrations++;
         }
         return null;
     }

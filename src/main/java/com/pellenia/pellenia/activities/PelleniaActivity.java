@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -65,6 +66,30 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
         // Subclasses inject their own fields after this call; the shared ones are set here so that
         // screens without an injector of their own also have them.
         getApplicationComponent().inject(this);
+    }
+
+    /**
+     * Shows what the screen that opened this one handed on: a message for the user
+     * ("EXTRA_USER_MESSAGE": a coupon copied, an expired notification) and the points of a survey
+     * ("EXTRA_META"). Once, not again after a recreation.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState == null && getIntent() != null) {
+            final String userMessage = getIntent().getStringExtra("EXTRA_USER_MESSAGE");
+            if (StringUtils.isNotEmpty(userMessage)) {
+                // Once the screen is on the window.
+                final View content = findViewById(android.R.id.content);
+                content.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Snackbar.make(content, userMessage, Snackbar.LENGTH_LONG).show();
+                    }
+                });
+            }
+            showGamificationMeta((Meta) getIntent().getParcelableExtra("EXTRA_META"));
+        }
     }
 
     @Override

@@ -91,6 +91,15 @@ public class ScratchCheckoutTest {
         v.performClick();
     }
 
+    static android.widget.ListView findList(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
     static void touch(View v) {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
@@ -165,5 +174,65 @@ public class ScratchCheckoutTest {
         System.out.println("##### checkouts " + backend.backend().state("checkouts", java.util.LinkedHashMap::new));
         checkout.findViewById(R.id.fPaymentSummaryCard).findViewById(R.id.rlActionableLayout).performClick();
         Activity payment = follow(checkout, "payment");
+        tap(payment, "Visa");
+        idle();
+        tap(payment, "Banco Nación");
+        idle();
+        print(payment.findViewById(R.id.svCheckoutPayment), "");
+        tap(payment, "6 cuotas");
+        idle();
+        print(payment.findViewById(R.id.svCheckoutPayment), "");
+        payment.findViewById(R.id.bContinue).performClick();
+        result(checkout, payment);
+        print(checkout);
+        checkout.findViewById(R.id.fBuyerInformationSummaryCard).findViewById(R.id.rlActionableLayout).performClick();
+        Activity owner = follow(checkout, "owner");
+        type(owner, R.id.etCardOwnerFirstName, "Ana");
+        type(owner, R.id.etCardOwnerLastName, "Pérez");
+        type(owner, R.id.etCardOwnerEmail, "ana.perez@example.com");
+        type(owner, R.id.etCardOwnerPhoneArea, "11");
+        type(owner, R.id.etCardOwnerPhoneNumber, "45678901");
+        touch(owner.findViewById(R.id.etCardOwnerDocumentType));
+        idle();
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("##### dialog " + dlg);
+        android.widget.ListView list = findList(dlg.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        type(owner, R.id.etCardOwnerDocumentNumber, "30123456");
+        ((android.widget.RadioButton) owner.findViewById(R.id.rbFemale)).setChecked(true);
+        touch(owner.findViewById(R.id.etCardOwnerBirthday));
+        idle();
+        dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("##### dialog " + dlg);
+        dlg.findViewById(R.id.ok).performClick();
+        idle();
+        ((android.widget.CheckBox) owner.findViewById(R.id.cbReuseInvoice)).setChecked(true);
+        ((android.widget.CheckBox) owner.findViewById(R.id.cbTermsAndConds)).setChecked(true);
+        idle();
+        print(owner);
+        owner.findViewById(R.id.bContinue).performClick();
+        idle();
+        print(owner);
+        result(checkout, owner);
+        checkout.findViewById(R.id.bContinue).performClick();
+        idle();
+        Activity card = follow(checkout, "buy");
+        tap(card, "Nueva tarjeta");
+        idle();
+        type(card, R.id.etCreditCardNumber, "4507990000004905");
+        type(card, R.id.etCreditCardSecurityCode, "123");
+        touch(card.findViewById(R.id.etExpirationDate));
+        idle();
+        android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        print(card);
+        card.findViewById(R.id.bContinue).performClick();
+        BackendRule.waitUntil(card::isFinishing);
+        result(checkout, card);
+        System.out.println("##### card extras " + shadowOf(card).getResultIntent().getExtras());
+        idle(); idle();
+        print(checkout);
     }
 }

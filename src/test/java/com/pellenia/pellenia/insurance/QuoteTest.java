@@ -19,6 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
@@ -53,9 +54,19 @@ public class QuoteTest {
         assertEquals(9, quotations(mBackend).size());
     }
 
-    /** Slip mended: with "0 km" the year picked in the dialog (the 0 km list) is the year quoted. */
     @Test
-    public void zeroKmQuotesTheYearPickedFromTheZeroKmList() {
+    public void aVersionNoLongerQuotedShowsTheResultsErrorView() {
+        RequestActivity request = fillBothSteps(3);
+        // The stand-in stops quoting the Onix 1.4 LT between the version list and the quote.
+        JsonArray brands = mBackend.backend().state("insurance.brands", JsonArray::new);
+        brands.get(0).getAsJsonObject().getAsJsonArray("models").get(0).getAsJsonObject().getAsJsonArray("versions").remove(0);
+        ResultsActivity results = continueToResults(request);
+        BackendRule.waitUntil(() -> Screens.shows(results, results.getString(R.string.insurance_result_load_error_title)));
+    }
+
+    /** Slip mended: with "0 km" the year kept is the one picked in the dialog (the 0 km list). */
+    @Test
+    public void zeroKmKeepsTheYearPickedFromTheZeroKmList() {
         RequestActivity request = openRequest();
         Fragment vehicle = step(request);
         click(vehicle, R.id.itsZeroKm);
@@ -104,7 +115,7 @@ public class QuoteTest {
 
     // The app's path: a quote request from both steps, as a user fills them.
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -213,21 +224,29 @@ public class QuoteTest {
         pick(0);
     }
 
-    /** Both steps, then the results screen the request starts, with every row laid out. */
-    static ResultsActivity requestQuote(int yearRow) {
-        RequestActivity request = openRequest();
-        Fragment personal = fillVehicle(step(request), yearRow);
-        fillPersonal(personal);
-        click(personal, R.id.bContinue);
+    /** Both steps filled in, then Continue: the results screen the request starts. */
+    static ResultsActivity continueToResults(RequestActivity request) {
+        click(step(request), R.id.bContinue);
         Intent next = shadowOf(request).getNextStartedActivity();
-        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, next).setup().visible().get();
+        return Robolectric.buildActivity(ResultsActivity.class, next).setup().visible().get();
+    }
+
+    static RequestActivity fillBothSteps(int yearRow) {
+        RequestActivity request = openRequest();
+        fillPersonal(fillVehicle(step(request), yearRow));
+        return request;
+    }
+
+    /** A quote as a user asks for one; the results with every row laid out. */
+    static ResultsActivity requestQuote(int yearRow) {
+        ResultsActivity results = continueToResults(fillBothSteps(yearRow));
         RecyclerView list = results.findViewById(R.id.results);
-        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         layOut(list);
         return results;
     }
 
-    static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 40000);

@@ -1,7 +1,6 @@
 package com.pellenia.pellenia.notifications;
 
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
@@ -24,34 +22,48 @@ import java.util.List;
  * Robolectric's JobScheduler keeps a job but drops the work a JobIntentService enqueues with it
  * (the intent). This shadow keeps the work too, and {@link #run} hands it to the service the way
  * the system would: the service is created and given each intent enqueued for it, in order.
+ * The work is kept per test application: JobIntentService caches its enqueuer (and with it the
+ * first test's JobScheduler) in a static map, so every test's work arrives at the same shadow.
  * Use with {@code @Config(shadows = EnqueuedWork.class)}.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
-    private final List<JobInfo> mJobs = new ArrayList<>();
-    private final List<Intent> mWork = new ArrayList<>();
+    private static final class Work {
+        final Context app;
+        final JobInfo job;
+        final Intent intent;
+
+        Work(Context app, JobInfo job, Intent intent) {
+            this.app = app;
+            this.job = job;
+            this.intent = intent;
+        }
+
+        boolean isFor(Class<?> service) {
+            return app == RuntimeEnvironment.getApplication() && job.getService().getClassName().equals(service.getName());
+        }
+    }
+
+    private static final List<Work> WORK = new ArrayList<>();
 
     @Implementation
     @Override
     public int enqueue(JobInfo job, JobWorkItem work) {
-        mJobs.add(job);
-        mWork.add(work.getIntent());
+        synchronized (WORK) {
+            WORK.add(new Work(RuntimeEnvironment.getApplication(), job, work.getIntent()));
+        }
         return super.enqueue(job, work);
-    }
-
-    private static EnqueuedWork get() {
-        Context context = RuntimeEnvironment.getApplication();
-        return Shadow.extract(context.getSystemService(JobScheduler.class));
     }
 
     /** The intents enqueued for the service and not run yet. */
     public static List<Intent> pending(Class<? extends JobIntentService> service) {
         List<Intent> intents = new ArrayList<>();
-        EnqueuedWork scheduler = get();
-        for (int i = 0; i < scheduler.mJobs.size(); i++) {
-            if (scheduler.mJobs.get(i).getService().getClassName().equals(service.getName())) {
-                intents.add(scheduler.mWork.get(i));
+        synchronized (WORK) {
+            for (Work work : WORK) {
+                if (work.isFor(service)) {
+                    intents.add(work.intent);
+                }
             }
         }
         return intents;
@@ -59,28 +71,27 @@ public class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     /** Runs the work enqueued for the service (on this thread) and returns how many intents it took. */
     public static int run(Class<? extends JobIntentService> service) throws Exception {
-        EnqueuedWork scheduler = get();
-        List<Intent> work = new ArrayList<>();
-        Iterator<JobInfo> jobs = scheduler.mJobs.iterator();
-        Iterator<Intent> intents = scheduler.mWork.iterator();
-        while (jobs.hasNext()) {
-            JobInfo job = jobs.next();
-            Intent intent = intents.next();
-            if (job.getService().getClassName().equals(service.getName())) {
-                work.add(intent);
-                jobs.remove();
-                intents.remove();
+        List<Intent> intents = new ArrayList<>();
+        synchronized (WORK) {
+            for (Iterator<Work> it = WORK.iterator(); it.hasNext(); ) {
+                Work work = it.next();
+                if (work.app != RuntimeEnvironment.getApplication()) {
+                    it.remove();
+                } else if (work.isFor(service)) {
+                    intents.add(work.intent);
+                    it.remove();
+                }
             }
         }
-        if (!work.isEmpty()) {
+        if (!intents.isEmpty()) {
             ServiceController<? extends JobIntentService> controller = Robolectric.buildService(service).create();
             Method onHandleWork = service.getDeclaredMethod("onHandleWork", Intent.class);
             onHandleWork.setAccessible(true);
-            for (Intent intent : work) {
+            for (Intent intent : intents) {
                 onHandleWork.invoke(controller.get(), intent);
             }
             controller.destroy();
         }
-        return work.size();
+        return intents.size();
     }
 }

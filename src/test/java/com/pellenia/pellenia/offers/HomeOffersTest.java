@@ -2,6 +2,7 @@ package com.pellenia.pellenia.offers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellenia.backend.ApiError;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
@@ -61,7 +64,22 @@ public class HomeOffersTest {
         assertEquals("59", text(hourly, R.id.minuteTen) + text(hourly, R.id.minuteUnit));
 
         assertTrue(Screens.shows(rowShowing(home, "Ofertas de la semana"), "Celular Voltra V10"));
+        rowShowing(home, "Ofertas relámpago");
         rowShowing(home, "Defensa del consumidor");
+    }
+
+    @Test
+    public void aCountdownOfferThatHasEndedIsNotShown() {
+        JsonObject homes = mBackend.backend().state("home-offers.homes",
+                () -> mBackend.backend().seed("home-offers-homes.json").getAsJsonObject());
+        for (JsonElement component : homes.getAsJsonObject("current").getAsJsonArray("components")) {
+            if (component.getAsJsonObject().get("type").getAsString().equals("OFFERS_CAROUSEL")) {
+                component.getAsJsonObject().addProperty("to_minutes", -1);
+            }
+        }
+        HomeActivity home = startHome("Oferta del día");
+        rowShowing(home, "Defensa del consumidor");
+        assertNull(Lists.rowShowingOrNull((RecyclerView) home.findViewById(R.id.list), "Ofertas relámpago"));
     }
 
     @Test

@@ -34,6 +34,13 @@ public final class Links {
         return next;
     }
 
+    /** Forgets the screens started so far, so that the next one read is the next one started. */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
     /** The next VIEW intent the activity started (skipping any other). */
     public static Intent nextView(Activity activity) {
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {

@@ -20,13 +20,22 @@ public final class Lists {
 
     /** Scrolls to the first row that shows the text and returns it. */
     public static View rowShowing(RecyclerView list, String text) {
+        View row = rowShowingOrNull(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        return row;
+    }
+
+    /** Scrolls to the first row that shows the text and returns it; null when no row shows it. */
+    public static View rowShowingOrNull(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = rowAt(list, i);
             if (row != null && Screens.shows(row, text)) {
                 return row;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
     /** Scrolls to the first row that holds a view with the id and returns it. */

@@ -3,7 +3,6 @@ package com.pellenia.pellenia.offers;
 import static com.pellenia.pellenia.offers.HomeOffersTest.rowShowing;
 import static com.pellenia.pellenia.offers.HomeOffersTest.startHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;

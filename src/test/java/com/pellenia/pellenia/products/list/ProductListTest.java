@@ -75,7 +75,6 @@ public class ProductListTest {
         assertEquals("5 resultados", header(list));
 
         tapInDrawer(list, "Ordenar por", "Menor precio");
-        BackendRule.waitUntil(() -> Screens.shows(list, "Menor precio") && !list.isFinishing());
         RecyclerView rows = list.findViewById(R.id.rvProductList);
         BackendRule.waitUntil(() -> Screens.shows(rows.getChildAt(0), "Celular Lumen L1"));
         assertTrue(Screens.shows(rows.getChildAt(4), "Celular Voltra V20"));

@@ -14,8 +14,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.GravityCompat;
 import android.webkit.WebView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
@@ -25,12 +23,14 @@ import com.pellenia.pellenia.activities.WebViewActivity;
 import com.pellenia.pellenia.cart.views.CartActivity;
 import com.pellenia.pellenia.categories.views.CategoriesActivity;
 import com.pellenia.pellenia.landing.LandingActivity;
+import com.pellenia.pellenia.models.Link;
 import com.pellenia.pellenia.notifications.views.NotificationsActivity;
 import com.pellenia.pellenia.notifications.views.NotificationsConfigurationActivity;
 import com.pellenia.pellenia.preferences.AppPreferencesActivity;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.products.views.ProductListActivity;
 import com.pellenia.pellenia.stores.views.StoresActivity;
+import com.pellenia.pellenia.utils.FreshSingletons;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -91,6 +90,13 @@ public class DeepLinksTest {
                 .getStringExtra("productListId"));
         assertEquals("voltra", route(DeepLinkingUrisUtils.getOpenProductsBySearchUri(mApp, "voltra", "")).getStringExtra("q"));
         assertEquals("nordik", route(DeepLinkingUrisUtils.getOpenProductsByBrand(mApp, "nordik")).getStringExtra("brand"));
+
+        // A store web link goes to the product list itself, which reads the address.
+        Uri web = DeepLinkingUrisUtils.getLinkUri(mApp, new Link("marca/voltra", "deeplink"), null);
+        assertEquals("https://www.store.example/marca/voltra", web.toString());
+        List<ResolveInfo> handlers = mApp.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, web).setPackage(mApp.getPackageName()), 0);
+        assertEquals(ProductListActivity.class.getName(), handlers.get(0).activityInfo.name);
     }
 
     @Test
@@ -159,14 +165,8 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void linkWithoutTemplateSendsTheUserHome() throws Exception {
-        // LocalBroadcastManager is a process-wide singleton that Robolectric keeps from test to
-        // test, bound to the first test's application: make it afresh and let this test's
-        // application register its receiver again, as when the process starts.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        mApp.onCreate();
+    public void linkWithoutTemplateSendsTheUserHome() {
+        FreshSingletons.localBroadcasts(mApp);
 
         Uri unknown = Uri.parse("app://store.example/nothing/here");
         Intent view = new Intent(Intent.ACTION_VIEW, unknown).setPackage(mApp.getPackageName());

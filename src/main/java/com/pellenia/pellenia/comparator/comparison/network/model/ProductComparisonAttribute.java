@@ -6,9 +6,10 @@ public class ProductComparisonAttribute {
     private String name;
 
     /**
-     * Not part of the answer: set by ProductComparisonSection.refreshAttributeEquality.
+     * From the answer (whether every compared product has the same value); recomputed by
+     * ProductComparisonSection.refreshAttributeEquality when a product is removed or restored.
      */
-    private transient boolean equals = true;
+    private boolean equals = true;
 
     public String getId() {
         return id;

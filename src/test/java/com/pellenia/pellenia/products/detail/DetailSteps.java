@@ -1,0 +1,109 @@
+package com.pellenia.pellenia.products.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellenia.backend.Backend;
+import com.pellenia.pellenia.BackendRule;
+import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.activities.DeepLinkActivity;
+import com.pellenia.pellenia.products.views.ProductDetailActivity;
+import com.pellenia.pellenia.utils.deeplink.DeepLinkingUrisUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps of the product-detail tests: links as the app routes them, taps on what the user reads. */
+public final class DetailSteps {
+
+    private DetailSteps() {
+    }
+
+    /** The intent the app's deep-link router (DeepLinkActivity) starts for an app link. */
+    public static Intent route(Uri uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, uri).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, view).create().get()).getNextStartedActivity();
+    }
+
+    /** A product's detail opened by the app's product link, once its full detail shows. */
+    public static ProductDetailActivity open(String xid, String description) {
+        Intent intent = route(DeepLinkingUrisUtils.getOpenProductDetailUri(RuntimeEnvironment.getApplication(), xid));
+        ProductDetailActivity detail = start(ProductDetailActivity.class, intent);
+        BackendRule.waitUntil(() -> Screens.shows(detail, description));
+        return detail;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /** The screen the activity started last, which must be of the given class. */
+    public static Intent next(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the shown text as a user does: the first clickable view holding it. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no shown text " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView holding the text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The child of a list or container whose shown texts hold the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** No network from now on: the app's MAPI address points at a closed port. */
+    public static void offline() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_key_mapi_base_url", "http://127.0.0.1:1/mapi/").commit();
+    }
+
+    public static void online(Backend backend) {
+        BackendRule.pointAppAt(RuntimeEnvironment.getApplication(), backend);
+    }
+}
