@@ -176,6 +176,9 @@ public final class Backend {
                 }
                 body = result == null ? new byte[0]
                         : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                if (result instanceof String && ((String) result).startsWith("<")) {
+                    type = "text/html; charset=utf-8";
+                }
             }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

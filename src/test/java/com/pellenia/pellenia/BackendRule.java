@@ -11,6 +11,8 @@ import com.pellenia.backend.Backend;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +33,30 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         Backend.paymentsApproved = false;
         mBackend.stop();
+        freshSingletons();
+    }
+
+    /**
+     * The support libraries' process-wide singletons outlive a test (one process runs them all)
+     * while each test gets a new Application: drop them, as a new process would.
+     */
+    private static void freshSingletons() {
+        try {
+            set("android.support.design.widget.SnackbarManager", "snackbarManager");
+            set("android.support.v4.content.LocalBroadcastManager", "mInstance");
+            set("androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
+            Field enqueuers = Class.forName("android.support.v4.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(String className, String fieldName) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     public Backend backend() {

@@ -377,7 +377,8 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
         }
         if (!Backend.paymentsApproved) {
             JsonObject extra = new JsonObject();
-            extra.addProperty("type", string(payment, "card_id"));
+            // the payment system names the plan ("CRÉDITO PELLENIA" opens the app's store-credit help)
+            extra.addProperty("type", string(payment, "card_name").toUpperCase(new java.util.Locale("es", "AR")));
             extra.addProperty("text", "Tu pago con " + string(payment, "card_name") + " fue rechazado. Probá con otro medio de pago.");
             throw new ApiError(400, checkoutError("PAYMENT", "El pago fue rechazado", extra));
         }
@@ -659,12 +660,14 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
             identity.addProperty("round", round);
             if (right) {
                 identity.addProperty("status", "VALID");
+                user.addProperty("identity_status", "VALID");
                 answer.addProperty("status", "VALID");
             } else if (round < data.get("identity_max_attempts").getAsInt()) {
                 answer.addProperty("status", "PENDING");
                 answer.add("more_questions", publicQuestions(data.getAsJsonArray("identity_more_questions")));
             } else {
                 identity.addProperty("status", "BLOCKED");
+                user.addProperty("identity_status", "BLOCKED");
                 answer.addProperty("status", "BLOCKED");
             }
         }

@@ -27,9 +27,4 @@ public final class RemoteMessage {
     public Map<String, String> getData() {
         return Collections.unmodifiableMap(mData);
     }
-
-    @Override
-    public String toString() {
-        return "RemoteMessage" + mData;
-    }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
-import com.pellenia.pellenia.utils.FreshSingletons;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,7 +61,6 @@ public class PDFWebViewActivityTest {
         assertEquals("https://docs.google.com/viewer?url=" + Uri.encode(mPdf),
                 shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        FreshSingletons.snackbars();
         shadowOf(viewer).clickMenuItem(R.id.action_download);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) mApp.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());

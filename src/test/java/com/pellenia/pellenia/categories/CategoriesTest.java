@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 
+import com.pellenia.backend.ApiError;
 import com.pellenia.backend.Backend;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
@@ -71,6 +72,15 @@ public class CategoriesTest {
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, Rows.route(shadowOf(sub).getNextStartedActivity()))
                 .setup().visible().get();
         BackendRule.waitUntil(() -> Screens.shows(list, "8 resultados"));
+    }
+
+    @Test
+    public void aServerErrorShowsTheCategoriesErrorView() {
+        mBackend.backend().on("GET", "mapi", "menu_items", request -> {
+            throw new ApiError(500, "{\"message\":\"caído\"}");
+        });
+        CategoriesActivity top = Robolectric.buildActivity(CategoriesActivity.class, fromDrawer()).setup().visible().get();
+        BackendRule.waitUntil(() -> Screens.shows(top, "Ocurrió un error al cargar las categorías"));
     }
 
     @Test

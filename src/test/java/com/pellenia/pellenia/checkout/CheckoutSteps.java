@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,10 @@ import com.pellenia.pellenia.checkout.views.MapiCheckoutActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pellenia.backend.Backend;
 import com.pellenia.backend.parts.CartWishlistRoutes;
@@ -34,40 +37,83 @@ import com.pellenia.backend.parts.CartWishlistRoutes;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Drives the checkout screens as a user does: taps, typing, and the results each screen hands back. */
-final class CheckoutSteps {
+public final class CheckoutSteps {
 
     private CheckoutSteps() {
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<Activity, Boolean> STOPPED = new WeakHashMap<>();
+
     /** The seeded user signs in, adds the product in the cart screen and taps "Comprar". */
     static MapiCheckoutActivity checkoutOf(String xid, String warrantyXid) {
         SignedIn.asSeededUser();
-        Intent add = CartActivity.newAddProductIntent(RuntimeEnvironment.getApplication(), xid, BigDecimal.ONE, 1,
-                warrantyXid, null, null);
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, add).setup().visible().get();
+        // the prices the product detail shows (the stand-in's catalog), as its buy button passes them
+        BigDecimal price = null;
+        BigDecimal warrantyPrice = null;
+        for (JsonElement product : Backend.data("catalog-products.json").getAsJsonObject().getAsJsonArray("products")) {
+            if (xid.equals(product.getAsJsonObject().get("xid").getAsString())) {
+                price = product.getAsJsonObject().get("price").getAsBigDecimal();
+                for (JsonElement warranty : product.getAsJsonObject().getAsJsonArray("warranties")) {
+                    if (("W-" + xid + "-" + warranty.getAsJsonObject().get("months").getAsInt()).equals(warrantyXid)) {
+                        warrantyPrice = warranty.getAsJsonObject().get("price").getAsBigDecimal();
+                    }
+                }
+            }
+        }
+        Intent add = CartActivity.newAddProductIntent(RuntimeEnvironment.getApplication(), xid, price, 1,
+                warrantyXid, warrantyPrice, null);
+        CartActivity cart = start(CartActivity.class, add);
         BackendRule.waitUntil(() -> cart.findViewById(R.id.buy).isShown());
         drainStarted(cart);
         cart.findViewById(R.id.buy).performClick();
         return next(cart, MapiCheckoutActivity.class);
     }
 
-    /** The screen that `from` started last, started as the app started it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Starts a screen with the intent given, as Android does (create, start, resume, shown). */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        CONTROLLERS.put(controller.get(), controller);
+        BackendRule.waitUntil(() -> true);
+        return controller.get();
+    }
+
+    /**
+     * The screen that `from` started last, started as the app started it; `from` is paused, and
+     * stopped (saving its state) unless the new screen is a dialog.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        BackendRule.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         drainStarted(from);
-        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        BackendRule.waitUntil(() -> true);
+        ActivityController<? extends Activity> parent = CONTROLLERS.get(from);
+        if (parent != null) {
+            parent.pause();
+        }
+        T activity = start(type, intent);
+        if (parent != null && !activity.getWindow().isFloating()) {
+            parent.stop().saveInstanceState(new Bundle());
+            STOPPED.put(from, true);
+        }
         return activity;
     }
 
-    /** Hands the child's result back to the screen that started it, once the child has set it. */
-    static void back(Activity parent, Activity child) {
+    /** Hands the child's result back to the screen that started it, once the child has set it; the parent comes back to the front. */
+    public static void back(Activity parent, Activity child) {
         BackendRule.waitUntil(() -> child.isFinishing() || shadowOf(child).getResultIntent() != null);
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(parent);
+        if (controller != null && STOPPED.remove(parent) != null) {
+            controller.restart();
+        }
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (controller != null) {
+            controller.resume();
+        }
         BackendRule.waitUntil(() -> true);
     }
 
@@ -78,7 +124,7 @@ final class CheckoutSteps {
     }
 
     /** Taps the shown text's nearest clickable view. */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("'" + text + "' is not shown", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -106,23 +152,23 @@ final class CheckoutSteps {
     }
 
     /** A finger tap (down and up) on a field that opens a picker. */
-    static void touch(View view) {
+    public static void touch(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         BackendRule.waitUntil(() -> true);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static void check(Activity activity, int id) {
+    public static void check(Activity activity, int id) {
         ((CompoundButton) activity.findViewById(id)).setChecked(true);
     }
 
     /** Picks the row of the list in the dialog shown last. */
-    static void pickInDialog(String text) {
+    public static void pickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = list(dialog.getWindow().getDecorView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -163,7 +209,14 @@ final class CheckoutSteps {
         BackendRule.waitUntil(() -> true);
     }
 
-    static boolean shows(Activity activity, String text) {
+    /** The text of the overlay message (OverlayDialogFactory) shown last, or null. */
+    public static String overlay() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.overlayDialogMessage);
+        return message == null ? null : message.getText().toString();
+    }
+
+    public static boolean shows(Activity activity, String text) {
         return Screens.shows(activity, text);
     }
 

@@ -106,6 +106,7 @@ public class PurchasesTest {
         assertTrue(Screens.shows(detail, "Florida 550, CABA"));
         assertTrue(Screens.shows(detail, "Lunes a sábado de 10 a 20 hs"));
         assertTrue(Screens.shows(detail, "Efectivo en sucursal"));
+        assertTrue(detail.findViewById(R.id.mapSnapshot).isShown());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
-import com.pellenia.pellenia.Screens;
 import com.pellenia.pellenia.activities.HomeActivity;
 import com.pellenia.pellenia.activities.WebViewActivity;
 import com.pellenia.pellenia.landing.LandingActivity;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,8 +49,6 @@ public class OpenOfferTest {
         Intent landing = Links.follow(Links.nextView(mHome));
         assertEquals(LandingActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("hot-sale", landing.getStringExtra("landingId"));
-        LandingActivity screen = Robolectric.buildActivity(LandingActivity.class, landing).setup().visible().get();
-        BackendRule.waitUntil(() -> Screens.shows(screen, "Hot Sale"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.geofences.services.GeofenceUpdateIntentService;
-import com.pellenia.pellenia.utils.FreshSingletons;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class SystemBroadcastsTest {
 
     @Test
     public void bootAndLocationChangesReloadTheGeofencesOnlyWhenWanted() {
-        FreshSingletons.jobIntentServices();
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,6 +20,7 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.pellenia.backend.ApiError;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
@@ -92,6 +92,7 @@ public class StoresTest {
         waitFor(() -> stores.findViewById(R.id.directionsFab).isShown());
         assertTrue(Screens.shows(stores, "Av. Santa Fe 3253, Capital Federal"));
         assertTrue(Screens.shows(stores, "Todos los días de 10 a 22 hs"));
+        assertTrue(Screens.shows(stores, "A 1 km"));
         tap(stores, R.id.directionsFab);
         Intent directions = shadowOf(stores).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", directions.getPackage());
@@ -147,5 +148,16 @@ public class StoresTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("STORES_REPOSITORY", 0).edit().clear().commit();
         StoresActivity offline = start(StoresActivity.class, StoresActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> offline.findViewById(R.id.childNetworkErrorContainer).isShown());
+    }
+
+    @Test
+    public void anErrorAnswerWithNothingCachedShowsTheStoresErrorView() {
+        mBackend.backend().on("GET", "mapi", "stores", request -> {
+            throw new ApiError(500, "down");
+        });
+        StoresActivity stores = storesFromTheDrawer();
+
+        waitFor(() -> Screens.shows(stores, stores.getString(R.string.service_error_stores_message)));
+        assertTrue(Screens.shows(stores, stores.getString(R.string.service_error_stores_title)));
     }
 }

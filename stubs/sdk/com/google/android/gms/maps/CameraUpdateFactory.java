@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' CameraUpdateFactory (see SupportMapFragment.java: the real map is
- * AndroidX-only and needs Play services). A bounds update aims at the centre of the bounds (the
- * zoom that fits them would need a rendered map; it is left out, as -1).
+ * AndroidX-only and needs Play services). Only the target is kept (nothing is drawn, so no zoom);
+ * a bounds update aims at the centre of the bounds.
  */
 package com.google.android.gms.maps;
 
@@ -14,10 +14,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(latLng);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds.getCenter(), -1);
+        return new CameraUpdate(bounds.getCenter());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' GoogleMap (see SupportMapFragment.java: the real map is
  * AndroidX-only and needs Play services, an API key and the network). It records what the app
- * puts on it. For tests, in place of a drawn map: getMarkers, getCircles, getCameraTarget, and
+ * puts on it. For tests, in place of a drawn map: getMarkers, getCameraTarget, and
  * clickMarker / clickMap, which do what a tap on the map would.
  */
 package com.google.android.gms.maps;
@@ -35,7 +35,6 @@ public final class GoogleMap {
 
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
-    private final List<Circle> mCircles = new ArrayList<>();
     private boolean mMyLocationEnabled;
     private LatLng mCameraTarget;
     private OnMarkerClickListener mOnMarkerClickListener;
@@ -78,7 +77,6 @@ public final class GoogleMap {
 
     public void clear() {
         mMarkers.clear();
-        mCircles.clear();
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -88,9 +86,7 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        mCircles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -103,10 +99,6 @@ public final class GoogleMap {
 
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(mMarkers);
-    }
-
-    public List<Circle> getCircles() {
-        return Collections.unmodifiableList(mCircles);
     }
 
     public LatLng getCameraTarget() {

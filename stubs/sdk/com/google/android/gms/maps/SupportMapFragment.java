@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' SupportMapFragment (play-services-maps): the served versions are
  * AndroidX-only, and the real map needs the Play services app, a Maps API key and the network to
- * draw. This one is a support Fragment with a plain view; its GoogleMap records markers, circles,
+ * draw. This one is a support Fragment with a plain view; its GoogleMap records markers,
  * camera moves and listeners instead of drawing them.
  */
 package com.google.android.gms.maps;

@@ -13,8 +13,6 @@ import java.lang.ref.WeakReference;
  */
 public class LandingPresenter {
 
-    private static final String LOG_TAG = LandingPresenter.class.getSimpleName();
-
     private final WeakReference<LandingView> mWeakView;
     private final LandingsRepository mRepository;
 

@@ -112,7 +112,7 @@ public class DeepLinkingBundlesUtils {
         BigDecimal discount = discountLong > 0 ? BigDecimal.valueOf(discountLong) : null;
 
         if (StringUtils.isNotEmpty(xid) && StringUtils.isNotEmpty(description) && StringUtils.isNotEmpty(imageUrl) && price != null && !isBanner) {
-            productDetail = new ProductDetail(xid, description, imageUrl, listPrice, price, discount, priceDescription, listPriceDescription, discountDescription, freeShipping, polcomDescription);
+            productDetail = new ProductDetail(xid, description, imageUrl, listPrice, price, discount, listPriceDescription, priceDescription, discountDescription, freeShipping, polcomDescription);
         }
         return productDetail;
     }

@@ -12,15 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pellenia.backend.Backend;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.SignedIn;
 import com.pellenia.pellenia.activities.DeepLinkActivity;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.utils.deeplink.DeepLinkingUrisUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 /** Steps of the product-detail tests: links as the app routes them, taps on what the user reads. */
 public final class DetailSteps {
@@ -68,23 +74,46 @@ public final class DetailSteps {
         view.performClick();
     }
 
-    /** The shown TextView holding the text, or null. */
+    /** The shown TextView whose text is the text, else the first holding it, or null. */
     public static TextView find(View view, String text) {
+        TextView exact = find(view, text, true);
+        return exact != null ? exact : find(view, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean exact) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Whether the seeded user's wishlist on the stand-in holds the product. */
+    public static boolean wished(Backend backend, String xid) {
+        Map<String, List<JsonObject>> wishes = backend.state("wishlist", () -> {
+            throw new AssertionError("wishlist not read yet");
+        });
+        synchronized (wishes) {
+            for (JsonObject wish : wishes.getOrDefault(SignedIn.EMAIL, Collections.<JsonObject>emptyList())) {
+                if (xid.equals(wish.get("xid").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The child of a list or container whose shown texts hold the text. */

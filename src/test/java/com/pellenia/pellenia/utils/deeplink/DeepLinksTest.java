@@ -30,7 +30,6 @@ import com.pellenia.pellenia.preferences.AppPreferencesActivity;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.products.views.ProductListActivity;
 import com.pellenia.pellenia.stores.views.StoresActivity;
-import com.pellenia.pellenia.utils.FreshSingletons;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -166,8 +165,6 @@ public class DeepLinksTest {
 
     @Test
     public void linkWithoutTemplateSendsTheUserHome() {
-        FreshSingletons.localBroadcasts(mApp);
-
         Uri unknown = Uri.parse("app://store.example/nothing/here");
         Intent view = new Intent(Intent.ACTION_VIEW, unknown).setPackage(mApp.getPackageName());
         DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, view).create().get();

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Status;
 
 public final class Auth {
 
-    public static final Api CREDENTIALS_API = new Api("Auth.CREDENTIALS_API");
+    public static final Api CREDENTIALS_API = new Api();
 
     public static final CredentialsApi CredentialsApi = new CredentialsApi() {
         @Override

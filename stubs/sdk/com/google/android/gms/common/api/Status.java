@@ -36,9 +36,4 @@ public final class Status implements Result {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("Status " + mStatusCode + " has no resolution");
     }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + mStatusCode + "}";
-    }
 }

@@ -1,12 +1,9 @@
-/* Stand-in for Play services' maps MarkerOptions (see maps/SupportMapFragment.java: the real map is AndroidX-only and needs Play services). */
+/* Stand-in for Play services' maps MarkerOptions (see maps/SupportMapFragment.java: the real map is AndroidX-only and needs Play services). Only the position is kept: nothing is drawn. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
-    String title;
-    String snippet;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,17 +11,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

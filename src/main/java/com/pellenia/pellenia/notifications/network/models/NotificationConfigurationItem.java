@@ -44,14 +44,4 @@ public class NotificationConfigurationItem {
     public boolean isGeolocation() {
         return TYPE_GEOLOCATION.equalsIgnoreCase(type);
     }
-
-    @Override
-    public String toString() {
-        return "NotificationConfigurationItem{" +
-                "id='" + id + '\'' +
-                ", title='" + title + '\'' +
-                ", enabled=" + enabled +
-                ", type='" + type + '\'' +
-                '}';
-    }
 }

@@ -1,0 +1,233 @@
+package com.pellenia.pellenia.giftlist;
+
+import static com.pellenia.pellenia.myaccount.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pellenia.backend.ApiError;
+import com.pellenia.backend.parts.GiftListHelpStoresRoutes;
+import com.pellenia.pellenia.BackendRule;
+import com.pellenia.pellenia.R;
+import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.activities.HomeActivity;
+import com.pellenia.pellenia.giftlist.network.models.GiftListEdit;
+import com.pellenia.pellenia.giftlist.views.GiftListDetailActivity;
+import com.pellenia.pellenia.giftlist.views.GiftListEditActivity;
+import com.pellenia.pellenia.giftlist.views.GiftListValidateActivity;
+import com.pellenia.pellenia.giftlist.views.GiftListValidateCodeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** My gift list: opened from the drawer with its id and the mailed PIN; its detail, edit and photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+public class GiftListTest {
+
+    @Rule
+    public BackendRule mBackend = new BackendRule();
+
+    private static HomeActivity home() {
+        return start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    private static GiftListValidateCodeActivity askForThePin(String listId) {
+        HomeActivity home = home();
+        drawer(home, R.id.menu_section_gift_list);
+        GiftListValidateActivity validate = next(home, GiftListValidateActivity.class);
+        type(validate, R.id.etGiftListShortenedId, listId);
+        tap(validate, R.id.btGiftListContinue);
+        waitFor(validate::isFinishing);
+        return next(validate, GiftListValidateCodeActivity.class);
+    }
+
+    private static GiftListDetailActivity openList(String listId, String pin) {
+        GiftListValidateCodeActivity code = askForThePin(listId);
+        type(code, R.id.etGiftListCode, pin);
+        waitFor(code::isFinishing);
+        GiftListDetailActivity detail = next(code, GiftListDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.tvGiftListEventName).isShown());
+        return detail;
+    }
+
+    private JsonObject list(String id) {
+        return mBackend.backend().<java.util.Map<String, JsonObject>>state("giftlist.lists", null).get(id);
+    }
+
+    @Test
+    public void myGiftListOpensFromTheDrawerWithItsIdAndThePin() {
+        GiftListValidateCodeActivity code = askForThePin("ab12cd");
+        assertTrue(Screens.shows(code, "laura.novia@example.com"));
+        assertTrue(Screens.shows(code, "#AB12CD"));
+        type(code, R.id.etGiftListCode, "4321");
+        waitFor(code::isFinishing);
+        GiftListDetailActivity detail = next(code, GiftListDetailActivity.class);
+
+        waitFor(() -> Screens.shows(detail, "Casamiento de Laura y Martín"));
+        assertTrue(dialogShows(detail.getString(R.string.gift_list_welcome_title)));
+        assertTrue(Screens.shows(detail, "$22.000,50"));
+        assertTrue(Screens.shows(detail, "120"));
+        assertTrue(Screens.shows(detail, "Carla Ruiz"));
+        assertTrue(Screens.shows(detail, "Hoy"));
+        assertTrue(Screens.shows(detail, "Hace 6 días"));
+    }
+
+    @Test
+    public void anUnknownListIdShowsTheReasonOfTheBackend() {
+        HomeActivity home = home();
+        drawer(home, R.id.menu_section_gift_list);
+        GiftListValidateActivity validate = next(home, GiftListValidateActivity.class);
+        type(validate, R.id.etGiftListShortenedId, "zz00");
+        tap(validate, R.id.btGiftListContinue);
+
+        waitFor(() -> dialogShows("No encontramos una lista con el número ZZ00."));
+        assertTrue(validate.findViewById(R.id.btGiftListContinue).isEnabled());
+        assertFalse(validate.isFinishing());
+    }
+
+    @Test
+    public void aWrongPinIsRefusedAndTheCodeCleared() {
+        GiftListValidateCodeActivity code = askForThePin("AB12CD");
+        type(code, R.id.etGiftListCode, "0000");
+
+        waitFor(() -> dialogShows(code.getString(R.string.gift_list_error_message)));
+        assertEquals("", ((TextView) code.findViewById(R.id.etGiftListCode)).getText().toString());
+        assertFalse(code.isFinishing());
+        assertTrue(GiftListHelpStoresRoutes.tokens(mBackend.backend()).isEmpty());
+    }
+
+    @Test
+    public void theCodeScreenMailsThePinAgainAndSwitchesToAnotherList() {
+        GiftListValidateCodeActivity code = askForThePin("AB12CD");
+        shadowOf(code).clickMenuItem(R.id.action_send);
+        waitFor(() -> dialogShows(code.getString(R.string.gift_list_success_email_message)));
+
+        shadowOf(code).clickMenuItem(R.id.action_update);
+        next(code, GiftListValidateActivity.class);
+        HomeActivity home = home();
+        drawer(home, R.id.menu_section_gift_list);
+        nextIntent(home, GiftListValidateActivity.class);
+    }
+
+    @Test
+    public void theDrawerReopensTheListWithAnExpiredTokenRefreshed() {
+        openList("AB12CD", "4321");
+        GiftListHelpStoresRoutes.tokens(mBackend.backend()).clear();
+
+        HomeActivity home = home();
+        drawer(home, R.id.menu_section_gift_list);
+        GiftListDetailActivity detail = next(home, GiftListDetailActivity.class);
+        waitFor(() -> Screens.shows(detail, "Casamiento de Laura y Martín"));
+        assertEquals(1, GiftListHelpStoresRoutes.tokens(mBackend.backend()).size());
+
+        shadowOf(detail).clickMenuItem(R.id.action_logout);
+        next(detail, GiftListValidateActivity.class);
+    }
+
+    @Test
+    public void aClosedListShowsItIsClosedAndCannotBeEdited() {
+        GiftListDetailActivity detail = openList("QZ98XY", "1122");
+
+        assertTrue(Screens.shows(detail, "Los 15 de Valentina"));
+        assertTrue(detail.findViewById(R.id.tvGiftListClosed).isShown());
+        assertFalse(detail.findViewById(R.id.btGiftListEdit).isShown());
+    }
+
+    @Test
+    public void editingTheNameShowsItInTheDetailAndSavesIt() {
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(detail, R.id.btGiftListEdit);
+        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
+        type(edit, R.id.etGiftListEditName, "Boda de Laura y Martín");
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+
+        waitFor(edit::isFinishing);
+        returnResult(detail, edit);
+        assertTrue(Screens.shows(detail, "Boda de Laura y Martín"));
+        assertEquals("Boda de Laura y Martín", list("AB12CD").get("event_name").getAsString());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedAndNothingIsSent() {
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        tap(detail, R.id.btGiftListEdit);
+        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
+        type(edit, R.id.etGiftListEditPlace, " ");
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+        waitFor(() -> true);
+
+        assertFalse(edit.isFinishing());
+        assertEquals("Salón Los Álamos, Pilar", list("AB12CD").get("place").getAsString());
+    }
+
+    /** Picks a photo from the gallery through the edit screen's chooser, and waits until it is kept for the upload. */
+    private static void pickPhoto(GiftListEditActivity edit) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(edit, R.id.actionable);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+
+        // The gallery answers with a content URI of the picked image.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        // The screen writes the resized photo to its cache for the upload; Apply is off meanwhile.
+        waitFor(() -> edit.getCacheDir().listFiles((dir, name) -> name.startsWith("temp")).length > 0
+                && edit.findViewById(com.pellenia.R.id.btApply).isClickable());
+    }
+
+    @Test
+    public void aNewPhotoIsUploadedAndSavedAgainAfterAFailedSave() {
+        AtomicInteger patches = new AtomicInteger();
+        mBackend.backend().on("PATCH", "giftlist", "gifts/gift-lists/AB12CD", request -> {
+            if (patches.getAndIncrement() == 0) {
+                JsonObject error = new JsonObject();
+                error.addProperty("reason", "No pudimos guardar tu lista.");
+                throw new ApiError(500, error);
+            }
+            JsonObject edit = request.json().getAsJsonObject();
+            edit.add("photo", new JsonObject());
+            return edit;
+        });
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        tap(detail, R.id.btGiftListEdit);
+        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
+        pickPhoto(edit);
+
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+        waitFor(() -> dialogShows("No pudimos guardar tu lista."));
+        type(edit, R.id.etGiftListEditName, "Boda de Laura y Martín");
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+
+        waitFor(edit::isFinishing);
+        GiftListEdit saved = shadowOf(edit).getResultIntent().getParcelableExtra("GIFT_LIST_EDIT");
+        assertEquals("Boda de Laura y Martín", saved.getEventName());
+        assertEquals(list("AB12CD").get("photo_url").getAsString(), saved.getPhotoUrl());
+        assertTrue(saved.getPhotoUrl().endsWith("/images/giftlist-AB12CD-2.png"));
+    }
+}
