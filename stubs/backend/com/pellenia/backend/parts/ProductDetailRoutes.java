@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.pellenia.backend.parts.CatalogRoutes.string;
+
 /**
  * Backend stand-in routes of the app's product-detail part: a product's detail, its reviews, its
  * payment methods with the installments of each card, and its delivery and pickup in a city.
@@ -550,11 +552,6 @@ public final class ProductDetailRoutes implements Backend.Part {
         if (from.has(key)) {
             to.add(key, from.get(key));
         }
-    }
-
-    private static String string(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static Double doubleOrNull(String value) {

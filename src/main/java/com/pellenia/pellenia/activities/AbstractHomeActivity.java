@@ -110,7 +110,7 @@ public abstract class AbstractHomeActivity extends PelleniaActivity implements G
 
         // The rating suggestion, once the AppRater events ask for it; a rating's score feedback
         // arrives in mPostEventResponse.
-        if (mAppRater != null && mAppRater.shouldShowRatingSuggestionView()) {
+        if (mAppRater.shouldShowRatingSuggestionView()) {
             mAppRaterDialog = mAppRater.showRatingSuggestionView(this, new AppRater.GamificationListener() {
                 @Override
                 public void onSuccess(final PostEventResponse result) {

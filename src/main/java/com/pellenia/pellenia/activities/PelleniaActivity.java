@@ -76,7 +76,7 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (savedInstanceState == null && getIntent() != null) {
+        if (savedInstanceState == null) {
             final String userMessage = getIntent().getStringExtra("EXTRA_USER_MESSAGE");
             if (StringUtils.isNotEmpty(userMessage)) {
                 // Once the screen is on the window.
@@ -130,15 +130,13 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
 
     private void trackScreenView() {
         String screenName = getTrackingScreenName();
-        if (mTrackingService != null && StringUtils.isNotEmpty(screenName)) {
+        if (StringUtils.isNotEmpty(screenName)) {
             mTrackingService.trackScreenView(screenName);
         }
     }
 
     public void trackEvent(TrackingEvent event) {
-        if (mTrackingService != null) {
-            mTrackingService.trackEvent(event);
-        }
+        mTrackingService.trackEvent(event);
     }
 
     // Settings and app update
@@ -151,9 +149,6 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
     }
 
     private void updateSettings() {
-        if (mPresenter == null) {
-            return;
-        }
         mPresenter.updateSettingsIfExpired(new SettingsPresentable.SettingsUpdateListener() {
             @Override
             public void onSettingsUpdated() {
@@ -238,7 +233,7 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
     }
 
     public boolean isUserSignedIn() {
-        return mMyAccountRepository != null && mMyAccountRepository.isUserSignedIn();
+        return mMyAccountRepository.isUserSignedIn();
     }
 
     // Gamification
@@ -251,9 +246,7 @@ public abstract class PelleniaActivity extends AppCompatActivity implements Cart
         if (meta == null || !meta.hasMessage() || isFinishing()) {
             return false;
         }
-        if (mSoundPlayer != null) {
-            mSoundPlayer.playSound(R.raw.coins);
-        }
+        mSoundPlayer.playSound(R.raw.coins);
         safeDismiss(mGamificationDialog);
         mGamificationDialog = OverlayDialogFactory.buildInfoDialog(findViewById(android.R.id.content), meta.getText());
         mGamificationDialog.show();

@@ -20,12 +20,6 @@ public class Meta implements Parcelable {
     @SerializedName("score")
     private Integer score;
 
-    public Meta(String title, String message, Integer score) {
-        this.title = title;
-        this.message = message;
-        this.score = score;
-    }
-
     protected Meta(Parcel in) {
         title = in.readString();
         message = in.readString();
@@ -46,14 +40,6 @@ public class Meta implements Parcelable {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Integer getScore() {
-        return score;
     }
 
     public boolean hasMessage() {

@@ -53,10 +53,6 @@ public class ProductResource implements Parcelable {
         return url;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public Integer getMaxWidth() {
         return maxWidth;
     }

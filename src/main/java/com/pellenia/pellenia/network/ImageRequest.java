@@ -42,10 +42,6 @@ public class ImageRequest {
         mImageView = imageView;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     public ImageRequest placeHolderResourceId(int placeHolderResourceId) {
         mPlaceHolderResourceId = placeHolderResourceId;
         mShowPlaceholder = true;

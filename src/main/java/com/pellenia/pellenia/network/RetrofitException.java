@@ -63,10 +63,6 @@ public class RetrofitException extends RuntimeException {
         return kind;
     }
 
-    public Retrofit getRetrofit() {
-        return retrofit;
-    }
-
     /**
      * The HTTP error body converted to the given type with the call's own converters, or null when
      * there is no error body.

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
  */
 public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_COLLAPSED = 4;
 
@@ -33,9 +31,6 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
     private int mPeekHeight;
     private V mView;
     private TopSheetCallback mCallback;
-
-    public TopSheetBehavior() {
-    }
 
     public TopSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,10 +56,6 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         if (mView != null && mState == STATE_COLLAPSED) {
             mView.requestLayout();
         }
-    }
-
-    public int getPeekHeight() {
-        return mPeekHeight;
     }
 
     public void setTopSheetCallback(TopSheetCallback callback) {

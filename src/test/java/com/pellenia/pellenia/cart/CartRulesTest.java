@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -64,11 +63,7 @@ public class CartRulesTest {
     @Test
     public void anInvalidAirlinesPlusCodeIsRefused() {
         CartActivity cart = CartTest.withProduct("TV-4002", "279999");
-        cart.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.addIdActionable).performClick();
-        AlertDialog input = CartTest.dialog();
-        ((EditText) input.findViewById(R.id.input)).setText("1234567");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackendRule.waitUntil(() -> !input.isShowing());
+        AlertDialog input = CartTest.airlinesPlusCode(cart, "1234567");
         cart.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.edit).performClick();
         Rows.idleFor(10);
         assertTrue(input.isShowing());
@@ -78,11 +73,7 @@ public class CartRulesTest {
     @Test
     public void aSavedCodeIsRemovedWithoutOpeningItsDialog() {
         CartActivity first = CartTest.withProduct("TV-4002", "279999");
-        first.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.addIdActionable).performClick();
-        AlertDialog input = CartTest.dialog();
-        ((EditText) input.findViewById(R.id.input)).setText("12345678");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackendRule.waitUntil(() -> !input.isShowing());
+        CartTest.airlinesPlusCode(first, "12345678");
 
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, CartActivity.newIntent(first)).setup().visible().get();
         BackendRule.waitUntil(() -> Screens.shows(cart, "Tu código: 12345678"));

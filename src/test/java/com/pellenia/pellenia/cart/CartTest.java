@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -62,6 +61,16 @@ public class CartTest {
     static AlertDialog dialog() {
         Rows.idleFor(10);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types an Aerolíneas Plus code in the cart's dialog and applies it; returns the dialog, closed. */
+    static AlertDialog airlinesPlusCode(CartActivity cart, String code) {
+        cart.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.addIdActionable).performClick();
+        AlertDialog input = dialog();
+        ((EditText) input.findViewById(R.id.input)).setText(code);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.waitUntil(() -> !input.isShowing());
+        return input;
     }
 
     private JsonObject serverCart() {
@@ -146,11 +155,7 @@ public class CartTest {
     @Test
     public void anAirlinesPlusCodeAddsMiles() {
         CartActivity cart = withProduct("TV-4002", "279999");
-        cart.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.addIdActionable).performClick();
-        AlertDialog input = dialog();
-        ((EditText) input.findViewById(R.id.input)).setText("12345678");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackendRule.waitUntil(() -> !input.isShowing());
+        airlinesPlusCode(cart, "12345678");
         assertTrue(Screens.shows(cart, "Tu código: 12345678"));
         assertEquals("12345678", serverCart().getAsJsonObject("aerolineas_plus").get("code").getAsString());
     }

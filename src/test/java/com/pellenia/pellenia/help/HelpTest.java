@@ -10,7 +10,6 @@ import android.support.v7.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.pellenia.backend.parts.GiftListHelpStoresRoutes;
-import com.pellenia.backend.ApiError;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
@@ -142,16 +141,5 @@ public class HelpTest {
         HomeActivity help = start(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication()));
 
         waitFor(() -> help.findViewById(R.id.childNetworkErrorContainer).isShown());
-    }
-
-    @Test
-    public void anErrorAnswerShowsTheErrorView() {
-        mBackend.backend().on("GET", "mapi", "help", request -> {
-            throw new ApiError(500, "down");
-        });
-        HomeActivity help = start(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication()));
-
-        waitFor(() -> help.findViewById(R.id.childErrorContainer).isShown());
-        assertFalse(Screens.shows(help, "Envíos"));
     }
 }

@@ -1,11 +1,11 @@
 package com.pellenia.pellenia.productDetailInstallments;
 
 import static com.pellenia.pellenia.products.detail.DetailSteps.next;
-import static com.pellenia.pellenia.products.detail.DetailSteps.offline;
-import static com.pellenia.pellenia.products.detail.DetailSteps.online;
 import static com.pellenia.pellenia.products.detail.DetailSteps.open;
 import static com.pellenia.pellenia.products.detail.DetailSteps.start;
 import static com.pellenia.pellenia.products.detail.DetailSteps.tap;
+import static com.pellenia.pellenia.products.list.Rows.offline;
+import static com.pellenia.pellenia.products.list.Rows.online;
 import static org.junit.Assert.assertTrue;
 
 import com.pellenia.pellenia.BackendRule;

@@ -36,7 +36,8 @@ public class TrackingTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    private static boolean logged(String... fields) {
+    /** True when the analytics stand-in logged a hit holding every one of the fields. */
+    public static boolean logged(String... fields) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
             boolean all = true;
             for (String field : fields) {

@@ -437,7 +437,7 @@ public class CartPresenter {
         }
     }
 
-    private void doUpdateCoupon(ShoppingCart cart, final String couponId, final String couponReadableId) {
+    private void doUpdateCoupon(final ShoppingCart cart, final String couponId, final String couponReadableId) {
         CartView view = this.view.get();
         if (view != null) {
             cart.changeCoupon(couponId, couponReadableId);
@@ -445,12 +445,11 @@ public class CartPresenter {
             view.showCouponLoadingViews();
             view.showCartUpdatingViews();
             // couponListener shows the full-screen failure, whose retry sends the same coupon again.
-            final ShoppingCart retryCart = cart;
             this.retryFailedAction = new OnActionConfirmedListener(this) {
                 @Override
                 void finish() {
                     if (listener.get() != null) {
-                        listener.get().doUpdateCoupon(retryCart, couponId, couponReadableId);
+                        listener.get().doUpdateCoupon(cart, couponId, couponReadableId);
                     }
                 }
             };

@@ -127,7 +127,7 @@ public class PaymentPresenter {
     public void updateCheckoutModel(ShoppingCart shoppingCart, CartPaymentOptionMethod cartPaymentOptionMethod) {
         this.paymentsDrawer.setSelectedPaymentMethod(cartPaymentOptionMethod);
         // This flag sends the next loadPayments result to updatePaymentsMethodsWithoutWarranties
-        // instead of onPaymentsLoaded.
+        // before onPaymentsLoaded.
         this.paymentsDrawer.setUpdatePaymentsForRemoveWarranties(true);
         // The cart setup is refreshed from the given cart before showPaymentForms. A reload then
         // runs against the updated cart.

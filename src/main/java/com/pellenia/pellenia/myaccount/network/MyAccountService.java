@@ -56,8 +56,6 @@ public abstract class MyAccountService extends AbstractService {
                                            && msg.getMessage().toLowerCase().contains("missing")
                                            && msg.getMessage().toLowerCase().contains("'x-session-id'")){
                         return ServiceErrorType.SIGN_IN_REQUIRED;
-                    } else if (msg != null && EPI_ERROR_INVALID_PASSWORD.equals(msg.getEnumName())) {
-                        return ServiceErrorType.EPI_INVALID_PASSWORD;
                     }
                 }
 

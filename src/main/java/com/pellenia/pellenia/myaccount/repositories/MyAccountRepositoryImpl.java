@@ -259,7 +259,7 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                         new RepositoryCallback<SessionUser>() {
                             @Override
                             public void onSuccess(SessionUser user) {
-                                callback.onFailure(RepositoryErrorType.UNKNOWN, message);
+                                callback.onSuccess(null);
                             }
 
                             @Override
@@ -268,6 +268,8 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                                 callback.onFailure(errorType, message);
                             }
                         });
+
+                callback.onFailure(RepositoryErrorType.UNKNOWN, message);
                 return;
             }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +15,7 @@ import com.pellenia.backend.Backend;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.Screens;
 import com.pellenia.pellenia.SignedIn;
-import com.pellenia.pellenia.activities.DeepLinkActivity;
+import com.pellenia.pellenia.products.list.Rows;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.utils.deeplink.DeepLinkingUrisUtils;
 
@@ -28,21 +26,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Steps of the product-detail tests: links as the app routes them, taps on what the user reads. */
+/** Steps of the product-detail tests: a product opened by its link, taps on what the user reads. */
 public final class DetailSteps {
 
     private DetailSteps() {
     }
 
-    /** The intent the app's deep-link router (DeepLinkActivity) starts for an app link. */
-    public static Intent route(Uri uri) {
-        Intent view = new Intent(Intent.ACTION_VIEW, uri).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, view).create().get()).getNextStartedActivity();
-    }
-
     /** A product's detail opened by the app's product link, once its full detail shows. */
     public static ProductDetailActivity open(String xid, String description) {
-        Intent intent = route(DeepLinkingUrisUtils.getOpenProductDetailUri(RuntimeEnvironment.getApplication(), xid));
+        Intent intent = Rows.route(DeepLinkingUrisUtils.getOpenProductDetailUri(RuntimeEnvironment.getApplication(), xid));
         ProductDetailActivity detail = start(ProductDetailActivity.class, intent);
         BackendRule.waitUntil(() -> Screens.shows(detail, description));
         return detail;
@@ -124,15 +116,5 @@ public final class DetailSteps {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** No network from now on: the app's MAPI address points at a closed port. */
-    public static void offline() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_key_mapi_base_url", "http://127.0.0.1:1/mapi/").commit();
-    }
-
-    public static void online(Backend backend) {
-        BackendRule.pointAppAt(RuntimeEnvironment.getApplication(), backend);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Test steps shared by the catalog and cart-wishlist tests: links as the app routes them, list rows. */
+/** Test steps shared by the catalog, cart-wishlist and product-detail tests: links as the app routes them, list rows. */
 public final class Rows {
 
     private Rows() {

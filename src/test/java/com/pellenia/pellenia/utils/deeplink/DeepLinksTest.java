@@ -21,13 +21,7 @@ import com.pellenia.pellenia.activities.DeepLinkActivity;
 import com.pellenia.pellenia.activities.HomeActivity;
 import com.pellenia.pellenia.activities.WebViewActivity;
 import com.pellenia.pellenia.cart.views.CartActivity;
-import com.pellenia.pellenia.categories.views.CategoriesActivity;
-import com.pellenia.pellenia.landing.LandingActivity;
-import com.pellenia.pellenia.models.Link;
-import com.pellenia.pellenia.notifications.views.NotificationsActivity;
-import com.pellenia.pellenia.notifications.views.NotificationsConfigurationActivity;
 import com.pellenia.pellenia.preferences.AppPreferencesActivity;
-import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.products.views.ProductListActivity;
 import com.pellenia.pellenia.stores.views.StoresActivity;
 
@@ -76,44 +70,11 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void productListLinksCarryCategoryListSearchOrBrand() {
-        Intent byCategory = route(DeepLinkingUrisUtils.getOpenProductsByCategoryUri(mApp, "21", "Televisores"));
-        assertOpens(ProductListActivity.class, byCategory);
-        assertEquals("21", byCategory.getStringExtra("category"));
-        assertEquals("Televisores", byCategory.getStringExtra("title"));
-        ProductListActivity list = start(ProductListActivity.class, byCategory);
-        BackendRule.waitUntil(() -> Screens.shows(list, "Smart TV"));
-        assertTrue(Screens.shows(list, "Televisores"));
-
-        assertEquals("ofertas-semana", route(DeepLinkingUrisUtils.getOpenProductsByListUri(mApp, "ofertas-semana", ""))
-                .getStringExtra("productListId"));
-        assertEquals("voltra", route(DeepLinkingUrisUtils.getOpenProductsBySearchUri(mApp, "voltra", "")).getStringExtra("q"));
-        assertEquals("nordik", route(DeepLinkingUrisUtils.getOpenProductsByBrand(mApp, "nordik")).getStringExtra("brand"));
-
-        // A store web link goes to the product list itself, which reads the address.
-        Uri web = DeepLinkingUrisUtils.getLinkUri(mApp, new Link("marca/voltra", "deeplink"), null);
-        assertEquals("https://www.store.example/marca/voltra", web.toString());
-        List<ResolveInfo> handlers = mApp.getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_VIEW, web).setPackage(mApp.getPackageName()), 0);
-        assertEquals(ProductListActivity.class.getName(), handlers.get(0).activityInfo.name);
-    }
-
-    @Test
-    public void productDetailLinkOpensTheProduct() {
-        Intent detail = route(DeepLinkingUrisUtils.getOpenProductDetailUri(mApp, "CEL-1001"));
-        assertOpens(ProductDetailActivity.class, detail);
-        assertEquals("CEL-1001", detail.getStringExtra("xid"));
-        ProductDetailActivity screen = start(ProductDetailActivity.class, detail);
-        BackendRule.waitUntil(() -> Screens.shows(screen, "Celular Voltra V10"));
-    }
-
-    @Test
-    public void landingLinkOpensTheLanding() {
-        Intent landing = route(DeepLinkingUrisUtils.getOpenLandingByUri(mApp, "hot-sale"));
-        assertOpens(LandingActivity.class, landing);
-        assertEquals("hot-sale", landing.getStringExtra("landingId"));
-        LandingActivity screen = start(LandingActivity.class, landing);
-        BackendRule.waitUntil(() -> Screens.shows(screen, "Hot Sale"));
+    public void brandLinkOpensTheListOfTheBrand() {
+        // The category, list, search and web links: products/list/ProductListTest and ProductListRulesTest.
+        Intent byBrand = route(DeepLinkingUrisUtils.getOpenProductsByBrand(mApp, "nordik"));
+        assertOpens(ProductListActivity.class, byBrand);
+        assertEquals("nordik", byBrand.getStringExtra("brand"));
     }
 
     @Test
@@ -125,18 +86,6 @@ public class DeepLinksTest {
         assertEquals("Faq", screen.getTrackingScreenName());
         assertTrue(Screens.shows(screen, "Preguntas"));
         assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void notificationAndCategoryLinksOpenTheirScreens() {
-        assertOpens(NotificationsActivity.class, route(DeepLinkingUrisUtils.getOpenNotificationslUri(mApp)));
-        assertOpens(NotificationsConfigurationActivity.class,
-                route(DeepLinkingUrisUtils.getOpenNotificationsConfigurationlUri(mApp)));
-
-        Intent categories = route(DeepLinkingUrisUtils.getOpenCategoryUri(mApp));
-        assertOpens(CategoriesActivity.class, categories);
-        CategoriesActivity screen = start(CategoriesActivity.class, categories);
-        BackendRule.waitUntil(() -> Screens.shows(screen, "Electrodomésticos"));
     }
 
     @Test

@@ -55,7 +55,7 @@ class PostWarrantyExtensionServiceImpl(
 
             // Every error, including a 404 invalid warranty, reaches the caller as UNKNOWN; the
             // specifics travel in apiError.
-            override fun failure(apiError: ApiWarrantyExtensionError, response: Response<*>) {
+            override fun failure(apiError: ApiWarrantyExtensionError, response: Response<*>?) {
                 callback.onFailure(ServiceErrorType.UNKNOWN, apiError)
             }
         }))

@@ -31,5 +31,5 @@ abstract class WarrantyExtensionCallback<T>(private val networkErrorMessage: Str
         }
     }
 
-    abstract fun failure(apiError: ApiWarrantyExtensionError, response: Response<*>)
+    abstract fun failure(apiError: ApiWarrantyExtensionError, response: Response<*>?)
 }
