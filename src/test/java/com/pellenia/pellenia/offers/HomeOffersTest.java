@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /** The home feed (job H1): offers from the stand-in, their countdown, the footer, the cached copy and the error views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOffersTest {
@@ -85,11 +88,20 @@ public class HomeOffersTest {
     @Test
     public void aSecondStartShowsTheCachedOffersWhileTheStandInFails() {
         startHome("Oferta del día");
+        // The cache is read on a background thread while the call is in flight: the stand-in fails once the cached copy shows.
+        CountDownLatch cacheShown = new CountDownLatch(1);
         mBackend.backend().on("GET", "mapi", "homes/current", request -> {
+            try {
+                cacheShown.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             throw new ApiError(500, "{\"message\":\"down\"}");
         });
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        BackendRule.waitUntil(() -> Lists.rowShowingOrNull((RecyclerView) again.findViewById(R.id.list), "Ofertas de la semana") != null);
+        cacheShown.countDown();
         BackendRule.waitUntil(() -> again.findViewById(R.id.loadErrorView).getVisibility() == View.VISIBLE);
         // Countdown offers are not kept in the cache.
         assertFalse(Screens.shows(again, "Oferta del día"));

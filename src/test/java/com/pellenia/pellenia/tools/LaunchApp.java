@@ -31,7 +31,7 @@ import java.io.OutputStream;
 /**
  * Starts the app under Robolectric against the backend stand-in: points the base-URL settings at
  * the stand-in, launches the manifest's launcher activity, follows the activities each one starts,
- * prints the visible texts of the last screen and saves a PNG of it. Not part of the test run:
+ * and prints the visible texts of each screen that stays open and saves a PNG of it. Not part of the test run:
  *   mvn -B -q test -Plaunch [-Dlaunch.activity=com.pellenia.pellenia.cart.views.CartActivity]
  *                           [-Dlaunch.uri=app://store.example/...]  [-Dlaunch.out=target/launch]
  */
@@ -65,10 +65,18 @@ public class LaunchApp {
             if (next == null || next.getComponent() == null) {
                 break;
             }
+            if (!activity.isFinishing()) {
+                show(activity);
+            }
             System.out.println("=== " + activity.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
             activity = start(next);
         }
+        show(activity);
+        backend.stop();
+    }
 
+    /** Prints the visible texts of the screen and saves a PNG of it. */
+    private static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("=== screen " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         printTexts(root, "");
@@ -82,7 +90,6 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== screenshot " + png.getAbsolutePath());
-        backend.stop();
     }
 
     /** Starts an activity and lets the calls it makes to the stand-in answer. */

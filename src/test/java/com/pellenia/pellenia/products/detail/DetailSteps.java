@@ -93,11 +93,12 @@ public final class DetailSteps {
         return null;
     }
 
-    /** Whether the seeded user's wishlist on the stand-in holds the product. */
+    /** Whether the seeded user's wishlist on the stand-in holds the product (not while no call has made the wishlist). */
     public static boolean wished(Backend backend, String xid) {
-        Map<String, List<JsonObject>> wishes = backend.state("wishlist", () -> {
-            throw new AssertionError("wishlist not read yet");
-        });
+        Map<String, List<JsonObject>> wishes = backend.state("wishlist", () -> null);
+        if (wishes == null) {
+            return false;
+        }
         synchronized (wishes) {
             for (JsonObject wish : wishes.getOrDefault(SignedIn.EMAIL, Collections.<JsonObject>emptyList())) {
                 if (xid.equals(wish.get("xid").getAsString())) {

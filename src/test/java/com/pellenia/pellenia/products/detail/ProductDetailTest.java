@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.URL;
@@ -219,6 +220,8 @@ public class ProductDetailTest {
         BackendRule.waitUntil(() -> detail.findViewById(R.id.ivFavoriteNot).isShown());
         detail.findViewById(R.id.ivFavoriteNot).performClick();
         BackendRule.waitUntil(() -> detail.findViewById(R.id.ivFavorite).isShown());
+        // The heart shows at once; the change counts once the stand-in confirmed it (tracked as "SetWish").
+        BackendRule.waitUntil(() -> ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(hit -> hit.msg.contains("action=SetWish")));
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra(ProductDetailActivity.EXTRA_WISH_STATUS_CHANGED, false));
