@@ -562,8 +562,18 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
         paymentJson.addProperty("final_price_description_bold", money(decimal(sale, "total")));
         paymentJson.add("cft_tea_description", JsonNull.INSTANCE);
         thanks.add("payment", paymentJson);
+        // The purchase's points (as claimPoints counts them): told to a signed-in buyer, else offered for signing in.
+        JsonObject gamification = new JsonObject();
+        gamification.addProperty("purchase_score", decimal(sale, "total").divide(BigDecimal.valueOf(100), 0, RoundingMode.DOWN).toPlainString());
+        if (mBackend.user(request) != null) {
+            gamification.addProperty("subtitle", "Sumaste con esta compra");
+            gamification.addProperty("total_score_description", "Los verás en tu cuenta de puntos");
+        }
+        thanks.add("gamification", gamification);
         thanks.addProperty("continue_purchasing", "Seguir comprando");
-        thanks.add("poll_questions", new JsonArray());
+        // The purchase survey of the loyalty program (LoyaltyRoutes answers it).
+        thanks.add("poll_questions", mBackend.state("loyalty.program", () -> mBackend.seed("loyalty-program.json").getAsJsonObject())
+                .getAsJsonObject("survey").getAsJsonArray("items").deepCopy());
         return thanks;
     }
 

@@ -24,6 +24,7 @@ import com.pellenia.pellenia.cart.views.WarrantiesActivity;
 import com.pellenia.pellenia.checkout.views.MapiCheckoutActivity;
 import com.pellenia.pellenia.myaccount.models.PurchasedProduct;
 import com.pellenia.pellenia.products.list.Rows;
+import com.pellenia.pellenia.products.views.ProductDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +95,17 @@ public class CartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         BackendRule.waitUntil(() -> home.findViewById(R.id.badge) != null && home.findViewById(R.id.badge).isShown());
         assertEquals("1", ((TextView) home.findViewById(R.id.badge)).getText().toString());
+    }
+
+    @Test
+    public void addProductsGoesHomeAndARowOpensItsProduct() {
+        CartActivity cart = withProduct("TV-4002", "279999");
+        cart.findViewById(R.id.addProducts).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+
+        Rows.row((RecyclerView) cart.findViewById(R.id.rvCartProducts), "Smart TV Nordik").findViewById(R.id.container).performClick();
+        Intent detail = Rows.route(shadowOf(cart).getNextStartedActivity());
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,17 @@ public class CategoriesTest {
                 .setup().visible().get();
         BackendRule.waitUntil(() -> Screens.shows(list, "5 resultados"));
         assertEquals("Celulares", list.getTitle().toString());
+    }
+
+    @Test
+    public void aHighEndDeviceOpensTheNextLevelOneDeeperToo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YearClass", 0).edit().putInt("yearclass", 2016).commit();
+        CategoriesActivity top = Robolectric.buildActivity(CategoriesActivity.class, fromDrawer()).setup().visible().get();
+        BackendRule.waitUntil(() -> Screens.shows(top, "Tecnología"));
+        tap(top, "Tecnología");
+        Intent next = shadowOf(top).getNextStartedActivity();
+        assertEquals(CategoriesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SubCategory2", Robolectric.buildActivity(CategoriesActivity.class, next).setup().get().getTrackingScreenName());
     }
 
     @Test

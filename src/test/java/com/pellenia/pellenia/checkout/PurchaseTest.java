@@ -31,7 +31,6 @@ import com.pellenia.backend.Backend;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.SignedIn;
-import com.pellenia.pellenia.activities.HomeActivity;
 import com.pellenia.pellenia.checkout.views.CreditCardInputActivity;
 import com.pellenia.pellenia.checkout.views.MapiCheckoutActivity;
 import com.pellenia.pellenia.checkout.views.MapiThanksActivity;
@@ -39,10 +38,12 @@ import com.pellenia.pellenia.checkout.views.PagosActivity;
 import com.pellenia.pellenia.checkout.views.PaymentActivity;
 import com.pellenia.pellenia.checkout.views.RiskQuestionsActivity;
 import com.pellenia.pellenia.credit.creditHelp.views.PelleniaCreditHelpActivity;
+import com.pellenia.pellenia.poll.views.PollActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,10 +115,14 @@ public class PurchaseTest {
         JsonObject saved = saved(mBackend.backend());
         assertTrue(shows(thanks, saved.getAsJsonObject("sale").get("sale_id").getAsString()));
         assertTrue(shows(thanks, "Celular Voltra V10 128 GB Negro"));
+        assertTrue(shows(thanks, "1899"));
         assertEquals("q2b", saved.getAsJsonArray("risk_answers").get(1).getAsJsonObject().get("answer_id").getAsString());
+        // Leaving the thanks opens the purchase survey it carries.
         thanks.findViewById(R.id.keepShopping).performClick();
-        Intent home = shadowOf(thanks).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent poll = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(PollActivity.class.getName(), poll.getComponent().getClassName());
+        PollActivity survey = Robolectric.buildActivity(PollActivity.class, poll).setup().visible().get();
+        assertTrue(shows(survey, "¿Qué tan fácil fue pagar?"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.pellenia.pellenia.credit.views.PelleniaCreditActivity;
 import com.pellenia.pellenia.credit.views.PelleniaCreditInstallmentsActivity;
 import com.pellenia.pellenia.credit.views.PelleniaCreditPresentationActivity;
 import com.pellenia.pellenia.identityValidation.BlockedIdentityValidationActivity;
+import com.pellenia.pellenia.identityValidation.IdentityValidationActivity;
 import com.pellenia.pellenia.insurance.HomeTest;
 import com.pellenia.pellenia.insurance.OffersTest;
 import com.pellenia.pellenia.insurance.QuoteTest;
@@ -77,6 +78,21 @@ public class StoreCreditTest {
         PelleniaCreditPresentationActivity presentation = Robolectric.buildActivity(PelleniaCreditPresentationActivity.class, next).setup().visible().get();
         presentation.findViewById(R.id.bContinue).performClick();
         assertEquals(BlockedIdentityValidationActivity.class.getName(),
+                shadowOf(presentation).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClientToValidateIsLedToTheIdentityValidation() {
+        SignedIn.asSeededUser();
+        mBackend.backend().sessions().values().forEach(user -> user.addProperty("email", "validar@pellenia.example"));
+        PelleniaCreditActivity credit = Robolectric.buildActivity(PelleniaCreditActivity.class,
+                PelleniaCreditActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        BackendRule.waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(credit).getNextStartedActivity();
+        PelleniaCreditPresentationActivity presentation = Robolectric.buildActivity(PelleniaCreditPresentationActivity.class, next).setup().visible().get();
+        presentation.findViewById(R.id.bContinue).performClick();
+        assertEquals(IdentityValidationActivity.class.getName(),
                 shadowOf(presentation).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 

@@ -17,14 +17,18 @@ import com.pellenia.pellenia.SignedIn;
 import com.pellenia.pellenia.activities.HomeActivity;
 import com.pellenia.pellenia.creditcard.creditCardHelp.views.CreditCardHelpActivity;
 import com.pellenia.pellenia.creditcard.views.CreditCardAccountActivity;
+import com.pellenia.pellenia.creditcard.views.CreditCardCustomerSupportActivity;
 import com.pellenia.pellenia.creditcard.views.CreditCardLimitsActivity;
 import com.pellenia.pellenia.creditcard.views.CreditCardLoginActivity;
+import com.pellenia.pellenia.creditcard.views.CreditCardPresentationActivity;
 import com.pellenia.pellenia.creditcard.views.CreditCardPurchasesActivity;
 import com.pellenia.pellenia.creditcard.views.CreditCardSummaryActivity;
 import com.pellenia.pellenia.creditcard.views.PlacesOfPaymentActivity;
+import com.pellenia.pellenia.identityValidation.IdentityValidationActivity;
 import com.pellenia.pellenia.insurance.HomeTest;
 import com.pellenia.pellenia.insurance.OffersTest;
 import com.pellenia.pellenia.insurance.QuoteTest;
+import com.pellenia.pellenia.offers.Lists;
 import com.pellenia.pellenia.myaccount.views.SignInActivity;
 import com.pellenia.pellenia.stores.views.StoresActivity;
 
@@ -71,6 +75,35 @@ public class CreditCardTest {
         assertTrue(Screens.shows(places, "Tu código de PagoMisCuentas es 5400123412340001"));
         places.findViewById(R.id.storesButton).performClick();
         assertEquals(StoresActivity.class.getName(), shadowOf(places).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerSupportListsThePhonesAndTheManagerAndDialsAPhone() {
+        OffersTest.installDialer();
+        CreditCardAccountActivity account = openAccount();
+        Activity support = open(account, R.id.customSupportContainer, CreditCardCustomerSupportActivity.class);
+        assertTrue(Screens.shows(support, "Carla Gómez"));
+        Lists.withText(Lists.rowShowing(support.findViewById(R.id.childContentInnerLayout), "0800-555-6278"), "0800-555-6278").performClick();
+        assertEquals("tel:0800-555-6278", shadowOf(support).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aCardholderToValidateIsLedToTheIdentityValidation() {
+        SignedIn.asSeededUser();
+        mBackend.backend().sessions().values().forEach(user -> user.addProperty("email", "validar@pellenia.example"));
+        CreditCardAccountActivity account = Robolectric.buildActivity(CreditCardAccountActivity.class,
+                CreditCardAccountActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        BackendRule.waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(account).getNextStartedActivity();
+        // The account goes back (home) after starting the presentation.
+        while (!CreditCardPresentationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(account).getNextStartedActivity();
+        }
+        CreditCardPresentationActivity presentation = Robolectric.buildActivity(CreditCardPresentationActivity.class, next).setup().visible().get();
+        presentation.findViewById(R.id.bContinue).performClick();
+        assertEquals(IdentityValidationActivity.class.getName(),
+                shadowOf(presentation).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +22,9 @@ import com.pellenia.pellenia.gamification.views.HomeActivity;
 import com.pellenia.pellenia.myaccount.views.SignInActivity;
 import com.pellenia.pellenia.offers.Links;
 import com.pellenia.pellenia.offers.Lists;
+import com.pellenia.pellenia.products.list.Rows;
+import com.pellenia.pellenia.products.views.ProductListActivity;
+import com.pellenia.pellenia.utils.deeplink.DeepLinkingUrisUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -93,6 +99,22 @@ public class PointsHomeTest {
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("url").startsWith(mBackend.backend().mapiUrl()));
         assertTrue(terms.getStringExtra("url").endsWith("statics/terms?device_type=MOBILE_APP_ANDROID"));
+    }
+
+    /** L9: sharing a product list signed in earns the event's points, told when the list shows again. */
+    @Test
+    public void sharingAProductListEarnsItsPointsToldOnReturn() {
+        SignedIn.asSeededUser();
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class,
+                Rows.route(DeepLinkingUrisUtils.getOpenProductsByCategoryUri(RuntimeEnvironment.getApplication(), "11", "Celulares"))).setup().visible();
+        BackendRule.waitUntil(() -> Screens.shows(controller.get(), "resultado"));
+        shadowOf(controller.get()).clickMenuItem(R.id.action_share);
+        BackendRule.waitUntil(() -> {
+            controller.pause().resume();
+            Dialog meta = ShadowDialog.getLatestDialog();
+            return meta != null && Screens.shows(meta.getWindow().getDecorView(), "Gracias por compartir.");
+        });
+        assertEquals("1350", mBackend.backend().sessions().values().iterator().next().get("score").getAsString());
     }
 
     @Test

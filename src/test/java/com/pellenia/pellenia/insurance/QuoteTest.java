@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -83,6 +84,15 @@ public class QuoteTest {
         request.onBackPressed();
         idle();
         assertTrue(step(request).getView().findViewById(R.id.etYear).isEnabled());
+    }
+
+    @Test
+    public void theTermsOfStepTwoOpenInTheAppsWebView() {
+        RequestActivity request = openRequest();
+        click(fillVehicle(step(request), 0), R.id.tvTermsAndConditions);
+        Uri terms = shadowOf(request).getNextStartedActivity().getData();
+        assertEquals("webview", terms.getLastPathSegment());
+        assertTrue(terms.getQueryParameter("url").endsWith("mobile/insurance/terms.html"));
     }
 
     @Test

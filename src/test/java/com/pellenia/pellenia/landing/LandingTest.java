@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
@@ -58,5 +59,19 @@ public class LandingTest {
         landings.add("rebajas", landings.get("vuelta-al-cole").deepCopy());
         landing.findViewById(R.id.childErrorContainer).findViewById(R.id.errorButton).performClick();
         BackendRule.waitUntil(() -> Screens.shows(landing, "Vuelta al cole"));
+    }
+
+    @Test
+    public void aComponentWithASingleItemLeavesTheRestOfTheLandingShown() {
+        JsonObject landings = mBackend.backend().state("home-offers.landings",
+                () -> mBackend.backend().seed("home-offers-landings.json").getAsJsonObject());
+        JsonArray items = landings.getAsJsonObject("vuelta-al-cole").getAsJsonArray("components")
+                .get(0).getAsJsonObject().getAsJsonArray("items");
+        while (items.size() > 1) {
+            items.remove(1);
+        }
+
+        LandingActivity landing = open("vuelta-al-cole");
+        BackendRule.waitUntil(() -> Screens.shows(landing, "Ver notebooks"));
     }
 }

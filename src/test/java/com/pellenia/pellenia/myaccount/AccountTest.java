@@ -93,6 +93,18 @@ public class AccountTest {
     }
 
     @Test
+    public void myDataSavesTheEditedName() {
+        tap(mAccountHome, R.id.myAccount);
+        MyAccountActivity myAccount = next(mAccountHome, MyAccountActivity.class);
+        waitFor(() -> "Ana".equals(((android.widget.EditText) myAccount.findViewById(R.id.etMyAccountFirstName)).getText().toString()));
+        type(myAccount, R.id.etMyAccountFirstName, "Anabel");
+        tap(myAccount, R.id.btMyAccount);
+
+        waitFor(() -> dialogShows("Tus datos se guardaron."));
+        assertEquals("Anabel", user().get("first_name").getAsString());
+    }
+
+    @Test
     public void aWrongCurrentPasswordShowsTheReasonAndChangesNothing() {
         PasswordChangeActivity change = start(PasswordChangeActivity.class, new Intent(mAccountHome, PasswordChangeActivity.class));
         type(change, R.id.etChangePasswordOld, "Clave0000");

@@ -109,7 +109,7 @@ public class PasswordAndConfirmationTest {
     }
 
     @Test
-    public void confirmingWhileSignedInTellsTheAccountWasConfirmed() {
+    public void confirmingWhileSignedInTellsTheAccountWasConfirmedAndOffersAnotherAccount() {
         SignUpTest.signUp("nico@example.com");
         String code = mailedCode(MyAccountRoutes.confirmations(mBackend.backend()), "nico@example.com");
         SignedIn.asSeededUser();
@@ -119,6 +119,11 @@ public class PasswordAndConfirmationTest {
         SignInAssistantActivity assistant = next(confirm, SignInAssistantActivity.class);
         assertTrue(Screens.shows(assistant, assistant.getString(R.string.confirm_account_success_message)));
         assertTrue(Screens.shows(assistant, SignedIn.EMAIL));
+
+        // Another account: this session is closed and the sign-in opens.
+        tap(assistant, R.id.otherAccountActionable);
+        next(assistant, SignInActivity.class);
+        assertTrue(mBackend.backend().sessions().isEmpty());
     }
 
     @Test

@@ -146,4 +146,19 @@ public class SignInTest {
         waitFor(() -> dialogShows(signIn.getString(R.string.sign_in_dialog_error_network_title)));
         assertFalse(signIn.isFinishing());
     }
+
+    @Test
+    public void aSignInCancelledFromTheMyAccountShortcutLeavesMyAccount() {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), com.pellenia.pellenia.myaccount.views.HomeActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.shortcut_extra_my_account), true);
+        com.pellenia.pellenia.myaccount.views.HomeActivity account = start(com.pellenia.pellenia.myaccount.views.HomeActivity.class, shortcut);
+        SignInActivity signIn = next(account, SignInActivity.class);
+        signIn.finish();
+        returnResult(account, signIn);
+
+        assertTrue(account.isFinishing());
+        for (Intent next; (next = shadowOf(account).getNextStartedActivity()) != null; ) {
+            assertFalse(SignInActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +70,13 @@ public class HomeOffersTest {
         assertTrue(Screens.shows(rowShowing(home, "Ofertas de la semana"), "Celular Voltra V10"));
         rowShowing(home, "Ofertas relámpago");
         rowShowing(home, "Defensa del consumidor");
+    }
+
+    @Test
+    public void theBannersTurnToTheNextPageByThemselves() {
+        ViewPager banners = startHome("Oferta del día").findViewById(R.id.vpBanners);
+        assertEquals(0, banners.getCurrentItem());
+        BackendRule.waitUntil(() -> banners.getCurrentItem() == 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pellenia.pellenia.offers;
 import static com.pellenia.pellenia.offers.HomeOffersTest.rowShowing;
 import static com.pellenia.pellenia.offers.HomeOffersTest.startHome;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import com.pellenia.pellenia.landing.LandingActivity;
 import com.pellenia.pellenia.notifications.views.NotificationsConfigurationActivity;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.products.views.ProductListActivity;
+import com.pellenia.pellenia.utils.MarketUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,5 +91,18 @@ public class OpenOfferTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(mBackend.backend().baseUrl() + "statics/defensa-consumidor", web.getStringExtra("url"));
         assertEquals("Defensa del consumidor", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void theFooterOpensTheMarketToRateTheAppAndTheHelpCentre() {
+        View footer = Lists.rowWith((RecyclerView) mHome.findViewById(R.id.list), R.id.llRateApp);
+        Links.forgetStarted(mHome);
+
+        footer.findViewById(R.id.llRateApp).performClick();
+        assertEquals(MarketUtils.getMarketUri(mHome), Links.nextView(mHome).getData());
+
+        footer.findViewById(R.id.btnHelpCenter).performClick();
+        assertEquals(com.pellenia.pellenia.help.views.HomeActivity.class.getName(),
+                shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
     }
 }

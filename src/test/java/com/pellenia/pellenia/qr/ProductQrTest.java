@@ -14,6 +14,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.activities.PDFWebViewActivity;
 import com.pellenia.pellenia.comparator.comparison.ProductsComparatorActivity;
 import com.pellenia.pellenia.products.list.Rows;
 import com.pellenia.pellenia.qr.views.ProductQrActivity;
@@ -95,6 +96,17 @@ public class ProductQrTest {
         Intent compare = shadowOf(qr).getNextStartedActivity();
         assertEquals(ProductsComparatorActivity.class.getName(), compare.getComponent().getClassName());
         assertEquals(Arrays.asList("TV-4001", "TV-4003"), compare.getStringArrayListExtra(ProductsComparatorActivity.EXTRA_PRODUCT_XIDS));
+    }
+
+    @Test
+    public void aFurnitureAssemblyManualOpens() throws Exception {
+        ProductQrActivity qr = fromSearch();
+        qr.findViewById(R.id.skip).performClick();
+        scan(qr, "MUE-1201", () -> Screens.shows(qr, "Rack para TV"));
+        ((TabLayout) qr.findViewById(R.id.tabs)).getTabAt(1).select();
+        Rows.idleFor(500);
+        qr.findViewById(R.id.furnitureAssemblyManual).performClick();
+        assertEquals(PDFWebViewActivity.class.getName(), shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

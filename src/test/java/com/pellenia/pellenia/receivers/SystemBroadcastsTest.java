@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * F12: an upgrade broadcast reaches the manifest's receiver, which logs it. (Boot and location
+ * F12: an upgrade broadcast reaches the manifest's receiver, which logs it; the store's install
+ * referrer reaches the analytics campaign receiver. (Boot and location
  * changes reloading the geofences: geofences/GeofencesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +34,13 @@ public class SystemBroadcastsTest {
         mApp.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(mApp.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Application was updated.")));
+    }
+
+    @Test
+    public void theInstallReferrerGoesToTheAnalyticsCampaignReceiver() {
+        mApp.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(mApp.getPackageName())
+                .putExtra("referrer", "utm_source=tienda"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("campaign referrer utm_source=tienda")));
     }
 }

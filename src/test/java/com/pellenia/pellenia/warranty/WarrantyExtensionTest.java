@@ -101,4 +101,12 @@ public class WarrantyExtensionTest {
         BackendRule.waitUntil(screen::isFinishing);
         assertEquals(MapiCheckoutActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aCartlessAnswerShowsTheErrorView() throws Exception {
+        mBackend.backend().on("POST", "mapi", "carts/warranties", request -> new JsonObject());
+        WarrantyExtensionActivity screen = openLink(data("100234", "HEL-6001", sha256("100234|HEL-6001|" + EMAIL)));
+        BackendRule.waitUntil(() -> Screens.shows(screen, "Ocurrió un error"));
+        assertTrue(screen.findViewById(R.id.childErrorContainer).findViewById(R.id.errorButton).isShown());
+    }
 }

@@ -268,8 +268,6 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                                 callback.onFailure(errorType, message);
                             }
                         });
-
-                callback.onFailure(RepositoryErrorType.UNKNOWN, message);
                 return;
             }
 

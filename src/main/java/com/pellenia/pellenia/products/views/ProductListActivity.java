@@ -1125,8 +1125,9 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
 
     @Override
     public void onCategoryClick(String category) {
-        // Remove unnecessary parameters and clear filters and search, then load again.
+        // Remove unnecessary parameters (a web address too) and clear filters and search, then load again.
         removeAllExtras();
+        getIntent().setData(null);
         mFilters = new ArrayList<>();
         mCurrentSearch = null;
         getIntent().putExtra(EXTRA_CATEGORY_ID, category);

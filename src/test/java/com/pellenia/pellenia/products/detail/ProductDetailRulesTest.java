@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.widget.AutoCompleteTextView;
 
@@ -117,9 +119,29 @@ public class ProductDetailRulesTest {
         BackendRule.waitUntil(() -> Screens.shows(controller.get(), "Celular Voltra V20 256 GB Azul")
                 && Screens.shows(controller.get(), "V20"));
         tap(controller.get(), "Modelo:");
-        // The values of the features survive the recreation (FeatureVariant is parcelled whole).
+        // The values of the features survive the recreation.
         DialogFragment again = ProductDetailTest.variants(controller.get());
         assertTrue(Screens.shows(again.getView(), "V10"));
+    }
+
+    @Test
+    public void anOpenVariantSheetKeepsItsValuesAfterTheProcessIsRestored() {
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                route(DeepLinkingUrisUtils.getOpenProductDetailUri(RuntimeEnvironment.getApplication(), "CEL-1001"))).setup().visible();
+        BackendRule.waitUntil(() -> Screens.shows(controller.get(), "Almacenamiento:"));
+        tap(controller.get(), "Almacenamiento:");
+        ProductDetailTest.variants(controller.get());
+
+        // The saved state crosses a parcel, as when Android restores a killed process.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(ProductDetailActivity.class.getClassLoader());
+        parcel.recycle();
+        ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, controller.getIntent()).setup(restored).visible().get();
+        assertTrue(Screens.shows(ProductDetailTest.variants(again).getView(), "256 GB"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -29,8 +30,12 @@ import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
 import com.pellenia.pellenia.SignedIn;
+import com.pellenia.pellenia.activities.PDFWebViewActivity;
+import com.pellenia.pellenia.activities.WebViewActivity;
 import com.pellenia.pellenia.cart.views.CartActivity;
+import com.pellenia.pellenia.cart.views.WarrantiesActivity;
 import com.pellenia.pellenia.products.features.views.ProductFeaturesActivity;
+import com.pellenia.pellenia.products.list.Rows;
 import com.pellenia.pellenia.products.views.ProductAvailabilityActivity;
 import com.pellenia.pellenia.products.views.ProductDetailActivity;
 import com.pellenia.pellenia.products.views.ProductFaqsActivity;
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -255,6 +261,21 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aWarrantyChosenOnTheDetailIsBoughtWithIt() {
+        ProductDetailActivity detail = open("CEL-1001", "Celular Voltra V10 128 GB Negro");
+        detail.findViewById(R.id.actionableWarranty).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        WarrantiesActivity warranties = start(WarrantiesActivity.class, opened.intent);
+        Rows.row(warranties.findViewById(R.id.warranties), "24 meses").performClick();
+        warranties.findViewById(R.id.select).performClick();
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(warranties).getResultCode(), shadowOf(warranties).getResultIntent());
+        assertTrue(Screens.shows(detail.findViewById(R.id.productWarrantySelection), "24 meses"));
+
+        detail.findViewById(R.id.detailBuy).performClick();
+        assertEquals("W-CEL-1001-24", next(detail, CartActivity.class).getStringExtra(CartActivity.EXTRA_WARRANTY_XID));
+    }
+
+    @Test
     public void buyTogetherAddsTheItemsWithTheirDiscount() {
         ProductDetailActivity detail = open("CEL-1001", "Celular Voltra V10 128 GB Negro");
         TextView total = detail.findViewById(R.id.totalPrice);
@@ -290,5 +311,20 @@ public class ProductDetailTest {
         assertTrue(Screens.shows(other, "$99.999"));
         BackendRule.waitUntil(() -> other.findViewById(R.id.detailBuy).isShown());
         assertNull(find(other.getWindow().getDecorView(), "Comprá juntos"));
+    }
+
+    @Test
+    public void manualsMilesTermsHelpAndSimilarProductsOpenTheirScreens() {
+        ProductDetailActivity detail = open("TV-4001", "Smart TV Nordik 50\" 4K UHD");
+        detail.findViewById(R.id.manualsFragment).findViewById(R.id.actionable).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        next(detail, PDFWebViewActivity.class);
+        detail.findViewById(R.id.airlinesPlusFragment).findViewById(R.id.actionable).performClick();
+        next(detail, WebViewActivity.class);
+        detail.findViewById(R.id.satisfactionFragment).findViewById(R.id.actionable).performClick();
+        next(detail, com.pellenia.pellenia.help.views.HomeActivity.class);
+        detail.findViewById(R.id.detailSimilarProducts).performClick();
+        ProductListActivity list = start(ProductListActivity.class, Rows.route(shadowOf(detail).getNextStartedActivity()));
+        BackendRule.waitUntil(() -> Screens.shows(list, "5 resultados"));
     }
 }

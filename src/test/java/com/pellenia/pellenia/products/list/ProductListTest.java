@@ -18,6 +18,7 @@ import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
 import com.pellenia.pellenia.models.AppPreferences;
+import com.pellenia.pellenia.models.Link;
 import com.pellenia.pellenia.products.views.ProductListActivity;
 import com.pellenia.pellenia.utils.deeplink.DeepLinkingUrisUtils;
 
@@ -90,6 +91,16 @@ public class ProductListTest {
         tapInDrawer(list, "Tecnología");
         BackendRule.waitUntil(() -> header(list).equals("11 resultados"));
         assertEquals("Tecnología", list.getTitle().toString());
+    }
+
+    @Test
+    public void aBreadcrumbCategoryOfAWebAddressListOpensThatCategory() {
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, new Intent(Intent.ACTION_VIEW,
+                DeepLinkingUrisUtils.getLinkUri(RuntimeEnvironment.getApplication(), new Link("televisores", "deeplink"), "")))
+                .setup().visible().get();
+        BackendRule.waitUntil(() -> header(list).equals("5 resultados"));
+        tapInDrawer(list, "TV y Audio");
+        BackendRule.waitUntil(() -> header(list).equals("8 resultados"));
     }
 
     @Test

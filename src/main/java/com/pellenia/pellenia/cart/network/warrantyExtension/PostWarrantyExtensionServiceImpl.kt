@@ -50,7 +50,7 @@ class PostWarrantyExtensionServiceImpl(
                 if (shoppingCart != null)
                     callback.onSuccess(shoppingCart)
                 else
-                    callback.onFailure(ServiceErrorType.UNKNOWN, null)
+                    callback.onFailure(ServiceErrorType.UNKNOWN, ApiWarrantyExtensionError(null, serviceErrorType = ServiceErrorType.UNKNOWN))
             }
 
             // Every error, including a 404 invalid warranty, reaches the caller as UNKNOWN; the
