@@ -1,5 +1,7 @@
 package com.pellenia.pellenia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.EditText;
 
 import com.pellenia.pellenia.myaccount.views.SignInActivity;
@@ -26,5 +28,7 @@ public final class SignedIn {
         ((EditText) signIn.findViewById(R.id.etSignInPassword)).setText(password);
         signIn.findViewById(R.id.btSignIn).performClick();
         BackendRule.waitUntil(signIn::isFinishing);
+        // leaving sign-in starts the home screen: dropped, so a test's wait for its own next screen is not met by it
+        shadowOf(signIn).clearNextStartedActivities();
     }
 }
