@@ -14,10 +14,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -47,8 +50,10 @@ import com.pellenia.pellenia.products.views.WarrantySuggestionActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -326,5 +331,33 @@ public class ProductDetailTest {
         detail.findViewById(R.id.detailSimilarProducts).performClick();
         ProductListActivity list = start(ProductListActivity.class, Rows.route(shadowOf(detail).getNextStartedActivity()));
         BackendRule.waitUntil(() -> Screens.shows(list, "5 resultados"));
+    }
+
+    @Test
+    public void shareSendsTheProductAndSignedInEarnsItsPointsToldOnReturn() {
+        SignedIn.asSeededUser();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("q", "celular");
+        ProductListActivity list = start(ProductListActivity.class, search);
+        BackendRule.waitUntil(() -> Screens.shows(list, "Kaiman K5"));
+        row(list.findViewById(R.id.rvProductList), "Kaiman K5").findViewById(R.id.actionableCover).performClick();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible();
+        ProductDetailActivity detail = controller.get();
+        BackendRule.waitUntil(() -> detail.findViewById(R.id.detailBuy).isShown());
+
+        // The share item shows once the product's web address is known; tapped as a user does.
+        Menu menu = ((Toolbar) detail.findViewById(R.id.action_bar)).getMenu();
+        BackendRule.waitUntil(() -> menu.findItem(R.id.action_share).isVisible());
+        menu.performIdentifierAction(R.id.action_share, 0);
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Celular Kaiman K5 64 GB Gris: https://www.store.example/producto/CEL-1003", send.getStringExtra(Intent.EXTRA_TEXT));
+        // The user comes back from the chooser (again, until the backend has answered the event).
+        BackendRule.waitUntil(() -> {
+            controller.pause().resume();
+            Dialog meta = ShadowDialog.getLatestDialog();
+            return meta != null && Screens.shows(meta.getWindow().getDecorView(), "¡Sumaste 100 puntos!");
+        });
+        assertEquals("1350", mBackend.backend().sessions().values().iterator().next().get("score").getAsString());
     }
 }
