@@ -377,7 +377,7 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
         }
         if (!Backend.paymentsApproved) {
             JsonObject extra = new JsonObject();
-            // the payment system names the plan ("CRÉDITO PELLENIA" opens the app's store-credit help)
+            // the payment system names the plan ("CRÉDITO PELLENIA" opens the app's store-credit help, "MASTERCARD PELLENIA" its credit card help)
             extra.addProperty("type", string(payment, "card_name").toUpperCase(new java.util.Locale("es", "AR")));
             extra.addProperty("text", "Tu pago con " + string(payment, "card_name") + " fue rechazado. Probá con otro medio de pago.");
             throw new ApiError(400, checkoutError("PAYMENT", "El pago fue rechazado", extra));
@@ -537,8 +537,9 @@ public final class CheckoutPaymentRoutes implements Backend.Part {
                 event.addProperty("title", "Entrega de tu compra " + string(sale, "sale_id"));
                 event.addProperty("description", "Envío a domicilio");
                 event.addProperty("location", string(address, "street_name") + " " + string(address, "street_number"));
-                event.addProperty("from", string(calendar, "date_from"));
-                event.addProperty("to", string(calendar, "date_to"));
+                // the app reads the event's times with a numeric zone offset (yyyy-MM-dd'T'HH:mm:ssZ)
+                event.addProperty("from", string(calendar, "date_from").replaceFirst("Z$", "+0000"));
+                event.addProperty("to", string(calendar, "date_to").replaceFirst("Z$", "+0000"));
                 deliveryJson.add("calendar_event", event);
             } else {
                 JsonObject store = object(delivery, "store");

@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.support.v7.app.AlertDialog;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import com.pellenia.pellenia.checkout.views.PagosActivity;
 import com.pellenia.pellenia.checkout.views.PaymentActivity;
 import com.pellenia.pellenia.checkout.views.RiskQuestionsActivity;
 import com.pellenia.pellenia.credit.creditHelp.views.PelleniaCreditHelpActivity;
+import com.pellenia.pellenia.creditcard.creditCardHelp.views.CreditCardHelpActivity;
 import com.pellenia.pellenia.poll.views.PollActivity;
 
 import org.junit.Rule;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -117,6 +120,14 @@ public class PurchaseTest {
         assertTrue(shows(thanks, "Celular Voltra V10 128 GB Negro"));
         assertTrue(shows(thanks, "1899"));
         assertEquals("q2b", saved.getAsJsonArray("risk_answers").get(1).getAsJsonObject().get("answer_id").getAsString());
+        // The home delivery's slot goes to the calendar.
+        JsonObject slot = saved.getAsJsonObject("delivery").getAsJsonObject("calendar");
+        assertTrue(thanks.findViewById(R.id.shippngAddToCalendar).isShown());
+        thanks.findViewById(R.id.shippngAddToCalendar).performClick();
+        Intent event = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
+        assertEquals(Instant.parse(slot.get("date_from").getAsString()).toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(Instant.parse(slot.get("date_to").getAsString()).toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         // Leaving the thanks opens the purchase survey it carries.
         thanks.findViewById(R.id.keepShopping).performClick();
         Intent poll = shadowOf(thanks).getNextStartedActivity();
@@ -138,6 +149,20 @@ public class PurchaseTest {
         Intent help = shadowOf(checkout).getNextStartedActivity();
         assertEquals(PelleniaCreditHelpActivity.class.getName(), help.getComponent().getClassName());
         assertNull(saved(mBackend.backend()).get("sale"));
+    }
+
+    @Test
+    public void aDeclinedStoreMasterCardPaymentOffersTheCreditCardHelp() {
+        MapiCheckoutActivity checkout = readyToBuy("MasterCard Pellenia", "Cuenta Pellenia", "12 cuotas sin interés de");
+
+        checkout.findViewById(R.id.bContinue).performClick();
+        BackendRule.waitUntil(() -> checkout.findViewById(R.id.declinedPaymentView) != null
+                && checkout.findViewById(R.id.declinedPaymentView).isShown());
+
+        assertTrue(shows(checkout, "Tu pago con MasterCard Pellenia fue rechazado"));
+        tap(checkout, "Ver más");
+        Intent help = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(CreditCardHelpActivity.class.getName(), help.getComponent().getClassName());
     }
 
     @Test
