@@ -15,6 +15,7 @@ import java.util.UUID;
 public class TrustDefenderMobile {
 
     private final String mOrgId;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Config mConfig;
     private Runnable mPending;
 
@@ -43,7 +44,7 @@ public class TrustDefenderMobile {
                 }
             }
         };
-        new Handler(Looper.getMainLooper()).post(mPending);
+        mHandler.post(mPending);
         return THMStatusCode.THM_OK;
     }
 
@@ -52,7 +53,7 @@ public class TrustDefenderMobile {
 
     public void tidyUp() {
         if (mPending != null) {
-            new Handler(Looper.getMainLooper()).removeCallbacks(mPending);
+            mHandler.removeCallbacks(mPending);
             mPending = null;
         }
     }

@@ -447,8 +447,6 @@ public final class CartWishlistRoutes implements Backend.Part {
         json.addProperty("description", coverage(warranty));
         json.addProperty("price", price);
         json.addProperty("price_description", money(price));
-        json.addProperty("list_price", price);
-        json.addProperty("list_price_description", money(price));
         json.addProperty("coverage_period", coverage(warranty));
         json.addProperty("coverage_period_in_months", warranty.get("months").getAsInt());
         json.addProperty("factory", false);

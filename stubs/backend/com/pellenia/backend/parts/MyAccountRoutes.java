@@ -273,7 +273,7 @@ public final class MyAccountRoutes implements Backend.Part {
             JsonObject stats = new JsonObject();
             stats.addProperty("score", string(user, "score"));
             stats.addProperty("purchases", String.valueOf(user.getAsJsonArray("purchases").size()));
-            stats.addProperty("favorites", String.valueOf(user.has("wishlist") ? user.getAsJsonArray("wishlist").size() : 0));
+            stats.addProperty("favorites", String.valueOf(CartWishlistRoutes.wishedXids(mBackend, request).size()));
             answer.add("user_stats", stats);
         }
         return answer;

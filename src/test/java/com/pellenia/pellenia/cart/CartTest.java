@@ -123,12 +123,13 @@ public class CartTest {
         cart.findViewById(R.id.actionableWarranty).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(cart).getNextStartedActivityForResult();
         WarrantiesActivity warranties = Robolectric.buildActivity(WarrantiesActivity.class, forResult.intent).setup().visible().get();
-        Rows.row(warranties.findViewById(R.id.warranties), "24 meses").performClick();
+        // No list price in the data: one price, nothing struck through.
+        Rows.row(warranties.findViewById(R.id.warranties), "24 meses $36.400").performClick();
         warranties.findViewById(R.id.select).performClick();
         assertTrue(warranties.isFinishing());
         shadowOf(cart).receiveResult(forResult.intent, shadowOf(warranties).getResultCode(), shadowOf(warranties).getResultIntent());
         BackendRule.waitUntil(() -> total(cart).equals("$316.399"));
-        assertTrue(Screens.shows(cart.findViewById(R.id.productWarrantySelection), "24 meses"));
+        assertEquals("24 meses $36.400", ((TextView) cart.findViewById(R.id.productWarrantySelection)).getText().toString());
     }
 
     @Test

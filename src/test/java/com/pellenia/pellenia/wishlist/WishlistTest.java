@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pellenia.pellenia.BackendRule;
@@ -51,6 +52,8 @@ public class WishlistTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         NavigationView drawer = home.findViewById(R.id.navigation);
         BackendRule.waitUntil(() -> drawer.getHeaderView(0).findViewById(R.id.wishlistContainer).isShown());
+        // The drawer counts the wishes the wishlist lists.
+        assertEquals("4", ((TextView) drawer.getHeaderView(0).findViewById(R.id.wishlist)).getText().toString());
         drawer.getHeaderView(0).findViewById(R.id.wishlistContainer).performClick();
         Rows.idleFor(250);
         WishlistActivity wishlist = Robolectric.buildActivity(WishlistActivity.class, shadowOf(home).getNextStartedActivity())
