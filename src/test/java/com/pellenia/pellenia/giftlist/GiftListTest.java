@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -37,12 +43,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** My gift list: opened from the drawer with its id and the mailed PIN; its detail, edit and photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class GiftListTest {
+
+    private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.CaptureActivity");
 
     @Rule
     public BackendRule mBackend = new BackendRule();
@@ -181,28 +192,64 @@ public class GiftListTest {
         assertEquals("Salón Los Álamos, Pilar", list("AB12CD").get("place").getAsString());
     }
 
-    /** Picks a photo from the gallery through the edit screen's chooser, and waits until it is kept for the upload. */
-    private static void pickPhoto(GiftListEditActivity edit) {
+    /**
+     * Takes a photo with the camera (option 0) or picks it from the gallery (option 1) through the edit screen's
+     * chooser, and waits until it is kept for the upload.
+     */
+    private static void choosePhoto(GiftListEditActivity edit, int option) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(edit, R.id.actionable);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
-
-        // The gallery answers with a content URI of the picked image.
+        chooser.getListView().performItemClick(null, option, option);
+        Intent started = shadowOf(edit).getNextStartedActivityForResult().intent;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/42");
-        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent result = new Intent();
+
+        if (option == 0) {
+            // The camera gets a content URI of the app's provider, may write to it, and writes the picture there.
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+            Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals(edit.getString(R.string.file_provider_authorities), output.getAuthority());
+            assertTrue((started.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            File photo = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+            assertTrue(photo.isFile());
+            Files.write(photo.toPath(), png.toByteArray());
+        } else {
+            // The gallery answers with a content URI of the picked image.
+            assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+            Uri picked = Uri.parse("content://media/external/images/media/42");
+            shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+            result.setData(picked);
+        }
+        shadowOf(edit).receiveResult(started, Activity.RESULT_OK, result);
         // The screen writes the resized photo to its cache for the upload; Apply is off meanwhile.
         waitFor(() -> edit.getCacheDir().listFiles((dir, name) -> name.startsWith("temp")).length > 0
                 && edit.findViewById(com.pellenia.R.id.btApply).isClickable());
     }
 
     @Test
-    public void aNewPhotoIsUploadedAndSavedAgainAfterAFailedSave() {
+    public void aPhotoTakenWithTheCameraIsShownAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(CAMERA, capture);
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        tap(detail, R.id.btGiftListEdit);
+        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
+        choosePhoto(edit, 0);
+
+        // The picture the camera wrote is shown in place of the list's photo.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ivGiftListCircleProfileImage)).getDrawable()).getBitmap();
+        assertEquals(600, shown.getWidth());
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(list("AB12CD").get("photo_url").getAsString().endsWith("/images/giftlist-AB12CD-1.png"));
+    }
+
+    @Test
+    public void aNewPhotoIsUploadedAndSavedAgainAfterAFailedSave() throws IOException {
         AtomicInteger patches = new AtomicInteger();
         mBackend.backend().on("PATCH", "giftlist", "gifts/gift-lists/AB12CD", request -> {
             if (patches.getAndIncrement() == 0) {
@@ -217,7 +264,7 @@ public class GiftListTest {
         GiftListDetailActivity detail = openList("AB12CD", "4321");
         tap(detail, R.id.btGiftListEdit);
         GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
-        pickPhoto(edit);
+        choosePhoto(edit, 1);
 
         edit.findViewById(com.pellenia.R.id.btApply).performClick();
         waitFor(() -> dialogShows("No pudimos guardar tu lista."));

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -274,7 +275,8 @@ public class GiftListEditActivity extends ChildActivity implements PermissionsPr
 
             if (photo != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(photo));
+                        FileProvider.getUriForFile(this, getString(R.string.file_provider_authorities), photo));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, IMAGE_CAPTURE_REQUEST);
             }
         }
