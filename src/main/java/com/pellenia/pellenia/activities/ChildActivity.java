@@ -113,7 +113,9 @@ public abstract class ChildActivity extends PelleniaActivity {
 
     protected void safeGoBack() {
         hideSoftKeyboard();
-        startHomeIfNeeded();
+        if (isTaskRoot()) {
+            ActivityCompat.startActivity(this, new Intent(this, HomeActivity.class), null);
+        }
         ActivityCompat.finishAfterTransition(this);
     }
 
