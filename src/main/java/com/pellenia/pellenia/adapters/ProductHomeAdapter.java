@@ -74,6 +74,8 @@ public class ProductHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (current.getColor() != 0) {
                 viewHolder.productHomeImage.setColorFilter(
                         ContextCompat.getColor(mContext, current.getColor()));
+            } else {
+                viewHolder.productHomeImage.clearColorFilter();
             }
             viewHolder.productHomeTitle.setText(current.getTitle());
             viewHolder.productHomeDescription.setText(current.getDescription());
