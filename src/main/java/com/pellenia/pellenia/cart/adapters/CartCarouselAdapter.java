@@ -62,6 +62,7 @@ public class CartCarouselAdapter extends AnimatedRecyclerViewAdapter<RecyclerVie
         private View polcomContainer;
         private TextView polcomDescription;
         private TextView polcomFreeShipping;
+        private CharSequence polcomFreeShippingText;
         private View actionable;
 
         public ViewHolder(View itemView) {
@@ -79,6 +80,7 @@ public class CartCarouselAdapter extends AnimatedRecyclerViewAdapter<RecyclerVie
             polcomContainer = itemView.findViewById(R.id.polcomContainer);
             polcomDescription = (TextView) itemView.findViewById(R.id.polcomDescription);
             polcomFreeShipping = (TextView) itemView.findViewById(R.id.polcomFreeShipping);
+            polcomFreeShippingText = polcomFreeShipping.getText();
         }
     }
 
@@ -130,6 +132,8 @@ public class CartCarouselAdapter extends AnimatedRecyclerViewAdapter<RecyclerVie
                     new ImageRequest(ctx, product.getUrl(), viewHolder.image)
                             .widthInPixels(imageSize, 1000)
                             .execute();
+        } else {
+            viewHolder.image.setImageDrawable(null);
         }
     }
 
@@ -146,6 +150,7 @@ public class CartCarouselAdapter extends AnimatedRecyclerViewAdapter<RecyclerVie
         if (StringUtils.isNotEmpty(product.getPolcomDescription())) {
             viewHolder.polcomDescription.setText(product.getPolcomDescription());
             if (StringUtils.isNotEmpty(product.getFreeShipping())) {
+                viewHolder.polcomFreeShipping.setText(viewHolder.polcomFreeShippingText);
                 viewHolder.polcomFreeShipping.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.polcomFreeShipping.setVisibility(View.GONE);
