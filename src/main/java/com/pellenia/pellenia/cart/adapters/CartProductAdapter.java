@@ -220,7 +220,8 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
         holder.selectedProductQuantity.setText(String.valueOf(product.getSelectedQuantity()));
 
         CartProductWarranty warranty = product.getSelectedWarranty();
-        // With no selected warranty the text is left unchanged.
+        // With no selected warranty the text is cleared.
+        holder.selectedProductWarranty.setText("");
         if (warranty != null) {
             // A price above zero shows the list-price text when there is one, otherwise months
             // plus price. A zero or negative price shows the factory-warranty text.
