@@ -5,7 +5,6 @@ import com.pellenia.pellenia.R
 import com.pellenia.pellenia.cart.models.ShoppingCart
 import com.pellenia.pellenia.cart.network.models.Cart
 import com.pellenia.pellenia.cart.network.parsers.GetCartParser
-import com.pellenia.pellenia.gamification.network.PostEventServiceImpl
 import com.pellenia.pellenia.network.AbstractService
 import com.pellenia.pellenia.network.ServiceErrorType
 import com.pellenia.pellenia.network.ServiceWithErrorCallback
@@ -27,7 +26,7 @@ class PostWarrantyExtensionServiceImpl(
         val saleSource: String,
         val sourcePlatform: String) : AbstractService(), PostWarrantyExtensionService {
 
-    private val LOG_TAG = PostEventServiceImpl::class.java.simpleName
+    private val LOG_TAG = PostWarrantyExtensionServiceImpl::class.java.simpleName
 
     private val serviceApi: PostWarrantyExtensionServiceApi = createService(PostWarrantyExtensionServiceApi::class.java, configurator)
     /**
