@@ -133,6 +133,7 @@ public class CartPresenter {
                         }
                         showCart(cart);
                     } else {
+                        view.hideCartUpdatingViews();
                         view.showEmptyCart();
                     }
                 }
