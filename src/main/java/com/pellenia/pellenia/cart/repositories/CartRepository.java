@@ -79,6 +79,8 @@ public class CartRepository extends AbstractRepository implements Repository {
         safeStop(addCartProductService);
         safeStop(deleteCartService);
         safeStop(restoreCartService);
+        safeStop(deleteWarrantiesService);
+        safeStop(postWarrantyExtensionService);
     }
 
     private void cancelGetCart() {
@@ -120,6 +122,7 @@ public class CartRepository extends AbstractRepository implements Repository {
         // difference in the server price is then flagged on the item as a price change.
         cartSessionRepository.putPriceCache(productXid, productPrice, warrantyXid, warrantyPrice);
         String sessionId = getSessionId();
+        safeStop(addCartProductService);
         addCartProductService = factory.createAddCartProductService();
         addCartProductService.createCartAndAddCartProduct(sessionId, productXid, quantity, warrantyXid, clubOnlineBenefit, wrapShoppingCartCallback(callback));
     }
