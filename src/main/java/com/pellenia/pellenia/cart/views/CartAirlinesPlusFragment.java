@@ -49,6 +49,16 @@ public class CartAirlinesPlusFragment extends Fragment {
         updateViews();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mViewHolder != null && mViewHolder.plusIdDialog != null) {
+            // The host is going away, so the keyboard callback must not run after detach.
+            mViewHolder.plusIdDialog.setOnDismissListener(null);
+            mViewHolder.plusIdDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Public so the host can refresh after data changes. It returns silently before the view
      * exists, after detach, or while there is no drawable.
