@@ -81,7 +81,7 @@ public class CartCouponFragment extends Fragment implements CartConfigurationCou
             if (couponDrawable.isCouponValid()) {
                 // A valid coupon closes the dialog it was entered in. Only one dialog is expected
                 // to be open at a time.
-                if (mViewHolder.addCouponDialog != null) {
+                if (mViewHolder.addCouponDialog != null && mViewHolder.addCouponDialog.isShowing()) {
                     mViewHolder.addCouponDialog.dismiss();
                 } else if (mViewHolder.selectCouponsDialog != null) {
                     mViewHolder.selectCouponsDialog.dismiss();
