@@ -276,7 +276,8 @@ public class CartCouponPolcomFragment extends Fragment implements CartConfigurat
                 // with the now valid coupon.
                 if (mViewHolder.addCouponDialog != null) {
                     mViewHolder.addCouponDialog.dismiss();
-                } else if (mViewHolder.selectCouponsDialog != null) {
+                }
+                if (mViewHolder.selectCouponsDialog != null) {
                     mViewHolder.selectCouponsDialog.dismiss();
                 }
             }
