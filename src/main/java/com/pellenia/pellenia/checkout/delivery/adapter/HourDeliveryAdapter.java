@@ -39,9 +39,11 @@ public class HourDeliveryAdapter extends RecyclerView.Adapter<HourDeliveryAdapte
 
         String costDescription = item.getCostDescription();
         // The cost text is set only when it is non-empty. Otherwise the view's current text is
-        // left as it is.
+        // cleared.
         if (StringUtils.isNotEmpty(costDescription)) {
             holder.deliveryHourCost.setText(costDescription);
+        } else {
+            holder.deliveryHourCost.setText("");
         }
     }
 
