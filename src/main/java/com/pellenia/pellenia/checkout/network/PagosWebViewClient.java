@@ -54,6 +54,7 @@ public class PagosWebViewClient extends WebViewClient {
     private final WeakReference<Listener> weakListener;
     private boolean isRejecting;
     private Runnable rejectedRunnable;
+    private final Handler rejectHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The url is only logged; which URLs count is decided by the path constants.
@@ -91,7 +92,7 @@ public class PagosWebViewClient extends WebViewClient {
      * Posts to the main looper, so RejectRunnable runs on the UI thread.
      */
     private Handler getRejecteHandler() {
-        return new Handler(Looper.getMainLooper());
+        return rejectHandler;
     }
 
     @Override
@@ -161,7 +162,7 @@ public class PagosWebViewClient extends WebViewClient {
     }
 
     /**
-     * A step URL that finishes loading ends the flow with the step and the message taken from the
+     * A step URL that finishes loading after a rejection page ends the flow with the step and the message taken from the
      * paymentError cookie, which the site sets by the time that page finishes loading. Any other
      * finished page is shown.
      */
@@ -179,7 +180,9 @@ public class PagosWebViewClient extends WebViewClient {
                 // loaded.
                 String errorFromCookie = getCookie(listener.getSiteUrl(), PURCHASE_REJECTED_COOKIE_ERROR_MESSAGE);
                 Logger.i(LOG_TAG, url + " Error from Cookie: " + errorFromCookie);
-                finishWithError(getStepFromUrl(url), errorFromCookie);
+                if (isRejecting) {
+                    finishWithError(getStepFromUrl(url), errorFromCookie);
+                }
             } else {
                 Logger.i(LOG_TAG, url + " is shown");
                 listener.showWebContentView();
@@ -283,7 +286,7 @@ public class PagosWebViewClient extends WebViewClient {
                 for (String coockie : cookies.split(";")) {
                     if (coockie.contains(cookieName)) {
                         String[] cookieSplit = coockie.split("=");
-                        String cookieValue = cookieSplit[1];
+                        String cookieValue = cookieSplit.length > 1 ? cookieSplit[1] : "";
 
                         cookieValueDecoded = URLDecoder.decode(cookieValue, "UTF-8");
                     }
