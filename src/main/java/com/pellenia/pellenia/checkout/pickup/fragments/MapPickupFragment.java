@@ -106,7 +106,7 @@ public class MapPickupFragment extends Fragment implements OnMapReadyCallback, G
                 // clears the mapper.
                 updateMapMarkers(markers, pickups.get(position), pickups);
 
-                if (mGoogleMap != null) {
+                if (mGoogleMap != null && pickups.get(position).getStorePosition() != null) {
                     mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pickups.get(position).getStorePosition(), ZOOM));
                 }
             }
@@ -136,7 +136,9 @@ public class MapPickupFragment extends Fragment implements OnMapReadyCallback, G
             if (CollectionUtils.isNotEmpty(pickups)) {
                 Pickup pickup = pickups.get(currentPage);
                 updateMapMarkers(markers, pickup, pickups);
-                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickup.getStorePosition(), ZOOM));
+                if (pickup.getStorePosition() != null) {
+                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickup.getStorePosition(), ZOOM));
+                }
             }
         }
     }
