@@ -27,6 +27,7 @@ public class CreditCardInputPresenter {
 
     private final MyCreditCard newCreditCard;
     private List<MyCreditCard> creditCardList;
+    private boolean myCreditCardsLoaded;
 
     /**
      * -1 means no card is selected. purchaseWithPreviousCreditCard needs an index set by
@@ -134,8 +135,8 @@ public class CreditCardInputPresenter {
         selectedPosition = -1;
         View view = weakView.get();
         if (view != null) {
-            // The cached list is reused, so only the first load goes to the repository.
-            if (creditCardList != null) {
+            // The cached list is reused once a load has succeeded, so later loads do not go to the repository.
+            if (myCreditCardsLoaded && creditCardList != null) {
                 view.showMyCreditCards(creditCardList);
             } else {
                 doLoadMyCreditCards(view);
@@ -148,6 +149,7 @@ public class CreditCardInputPresenter {
         repository.getMyCreditCards(new RepositoryCallback<List<MyCreditCard>>() {
             @Override
             public void onSuccess(List<MyCreditCard> data) {
+                myCreditCardsLoaded = true;
                 saveAndShowMyCreditCards(data);
             }
 
