@@ -126,13 +126,13 @@ public abstract class FinishPurchaseActivity extends ChildActivity
         trackPagosResult("Pagada");
         String cartId = mCheckoutRepository.getCartId();
         // setFlags replaces any flags already on the intent rather than adding to them.
-        startActivity(RiskQuestionsActivity.newIntent(this, TrackerServiceHelper.fromCheckout(mCheckoutForm, cartId)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(RiskQuestionsActivity.newIntent(this, TrackerServiceHelper.fromCheckout(mCheckoutForm, cartId)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public void showThanks() {
         trackPagosResult("Pagada");
         String cartId = mCheckoutRepository.getCartId();
-        startActivity(MapiThanksActivity.newIntent(this, TrackerServiceHelper.fromCheckout(mCheckoutForm, cartId)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(MapiThanksActivity.newIntent(this, TrackerServiceHelper.fromCheckout(mCheckoutForm, cartId)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     //Checkout Summary methods
