@@ -122,6 +122,8 @@ public class FiscalAddressActivity extends ChildActivity implements FiscalAddres
 
     public static final String EXTRA_COMPANY_NAME = "EXTRA_COMPANY_NAME";
 
+    private static final String BUNDLE_SELECTED_CITY = "BUNDLE_SELECTED_CITY";
+
     private static final String LOG_TAG = FiscalAddressActivity.class.getSimpleName();
 
     private FiscalAddressPresenter mPresenter;
@@ -403,6 +405,19 @@ public class FiscalAddressActivity extends ChildActivity implements FiscalAddres
         if (mViewHolder != null) {
             mViewHolder.citiesProgress.setVisibility(visible);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(BUNDLE_SELECTED_CITY, mSelectedCity);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // Restoring the location text fires the text watcher, so the saved city is set after it.
+        super.onRestoreInstanceState(savedInstanceState);
+        mSelectedCity = savedInstanceState.getParcelable(BUNDLE_SELECTED_CITY);
     }
 
     @Override
