@@ -450,14 +450,14 @@ public class MapiCheckoutActivity extends ChildActivity implements OnExpandableP
         // is left.
         trackPagosResult("Pagada");
         startActivity(RiskQuestionsActivity.newIntent(this, trackingData)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
     public void showThanks(ThanksTrackingData trackingData) {
         trackPagosResult("Pagada");
         startActivity(MapiThanksActivity.newIntent(this, trackingData)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     private void trackPagosResult(String action) {
