@@ -212,8 +212,9 @@ public class RiskQuestionsActivity extends ChildActivity implements RiskQuestion
 
     @Override
     public void trackEvent(String category, String action) {
-        // The event is built from the fixed "Veraz" value and the given category.
-        final TrackingEvent event = new TrackingEvent("Veraz", category);
+        // The category is the fixed "Veraz" value; the given category and action become the
+        // event's action and label.
+        final TrackingEvent event = new TrackingEvent("Veraz", category, action);
         trackEvent(event);
     }
 
