@@ -138,8 +138,6 @@ public class ShippingActivity extends ChildActivity implements ShippingFormFragm
                 final Address address = data.getParcelableExtra("EXTRA_ADDRESS");
                 mPresenter.editAddress(address);
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
