@@ -195,9 +195,9 @@ public class ProductsComparatorAdapter
 
     @Override
     public long getItemId(int sectionIndex, int position, ProductFeatureItemView dataItem) {
-        // Ids come from the attribute name, so the same attribute keeps its id when the distinct
-        // filter adds or removes rows around it.
-        return dataItem.getName().hashCode();
+        // Ids come from the section index and the attribute name, so the same attribute keeps its id
+        // when the distinct filter adds or removes rows around it.
+        return ((long) sectionIndex << 32) | (dataItem.getName().hashCode() & 0xffffffffL);
     }
 
     @Override
