@@ -71,6 +71,9 @@ public class AutopagerControl {
                         public void run() {
                             // Wraps to the first page, e.g. with 4 pages item 3 becomes (3 + 1) %
                             // 4 = 0.
+                            if (pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+                                return;
+                            }
                             int nextItem = (pager.getCurrentItem() + 1) % pager.getAdapter().getCount();
                             pager.setCurrentItem(nextItem);
                         }
