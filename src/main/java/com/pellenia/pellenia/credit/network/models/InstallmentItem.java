@@ -112,6 +112,25 @@ public class InstallmentItem implements Parcelable {
         return result;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        InstallmentItem that = (InstallmentItem) o;
+        return fieldEquals(date, that.date)
+                && fieldEquals(description, that.description)
+                && fieldEquals(amount, that.amount)
+                && fieldEquals(store, that.store)
+                && fieldEquals(currentInstallment, that.currentInstallment)
+                && fieldEquals(couponNumber, that.couponNumber)
+                && fieldEquals(internalCode, that.internalCode)
+                && fieldEquals(longDate, that.longDate);
+    }
+
+    private static boolean fieldEquals(String a, String b) {
+        return a != null ? a.equals(b) : b == null;
+    }
+
     public static final Creator<InstallmentItem> CREATOR = new Creator<InstallmentItem>() {
         @Override
         public InstallmentItem createFromParcel(Parcel source) {
