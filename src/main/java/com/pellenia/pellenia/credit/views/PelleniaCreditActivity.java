@@ -444,6 +444,8 @@ public class PelleniaCreditActivity extends ChildActivity implements
             // Replaces the loading text set by showLoadingCreditView.
             mViewHolder.balanceAvailableTitle.setText(getString(R.string.credit_balance_available));
             mViewHolder.balanceAvailable.setText(balance);
+            mViewHolder.balanceAvailableTitle.setVisibility(View.VISIBLE);
+            mViewHolder.balanceAvailable.setVisibility(View.VISIBLE);
         }
     }
 
