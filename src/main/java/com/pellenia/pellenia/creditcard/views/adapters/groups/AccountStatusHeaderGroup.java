@@ -26,11 +26,11 @@ public class AccountStatusHeaderGroup extends GroupsRecyclerViewAdapter.Group<St
         final Status item = getItems().get(position);
         // Every field is overwritten on each bind, so a recycled holder never keeps text from an
         // earlier Status.
-        holder.accountStatusTitle.setText(item.getTitle());
-        holder.nextDeadlineDate.setText(item.getNextDeadlineDate());
-        holder.currentDeadlineDate.setText(item.getDeadlineDate());
-        holder.currentDueDate.setText(item.getDueDate());
-        holder.minimumPayment.setText(item.getMinimumPayment());
+        holder.accountStatusTitle.setText(item == null ? null : item.getTitle());
+        holder.nextDeadlineDate.setText(item == null ? null : item.getNextDeadlineDate());
+        holder.currentDeadlineDate.setText(item == null ? null : item.getDeadlineDate());
+        holder.currentDueDate.setText(item == null ? null : item.getDueDate());
+        holder.minimumPayment.setText(item == null ? null : item.getMinimumPayment());
     }
 
     @Override
