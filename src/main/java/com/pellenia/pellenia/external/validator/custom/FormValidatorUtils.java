@@ -179,13 +179,13 @@ public class FormValidatorUtils {
 
     /**
      * Walks up the view tree until it finds a TextInputLayout parent. Returns null once it reaches
-     * the root, whose parent is null.
+     * the root, whose parent is null or not a view group.
      */
     private static TextInputLayout findTextInputLayout(View view) {
         if (view.getParent() instanceof TextInputLayout) {
             return (TextInputLayout) view.getParent();
         }
-        if (view.getParent() != null) {
+        if (view.getParent() instanceof ViewGroup) {
             return findTextInputLayout((ViewGroup)view.getParent());
         }
         return null;
