@@ -130,7 +130,7 @@ public class MapPickupStoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Several options open a choice dialog; a single option is selected directly
-                if (!CollectionUtils.isNullOrEmpty(mPickup.getOptionPickup())) {
+                if (mPickup != null && !CollectionUtils.isNullOrEmpty(mPickup.getOptionPickup())) {
                     if (mPickup.getOptionPickup().size() > 1) {
                         // The dialog needs the host activity's fragment manager; while detached
                         // the click does nothing.
