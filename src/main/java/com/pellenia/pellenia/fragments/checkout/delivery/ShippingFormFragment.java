@@ -345,8 +345,8 @@ public class ShippingFormFragment extends Fragment implements
 
         if(shipping != null){
             // Refreshes everything from the model: drawer fulfillment, the address list, date,
-            // time and summary (only when an option is selected), authorized persons, and then the
-            // error views.
+            // time and summary (only when an option is selected; the summary also needs a saved
+            // time), authorized persons, and then the error views.
             Fulfillment fulfillment = mListener != null ? mListener.getFulfillment() : null;
 
             if(mDrawer != null) {
@@ -367,7 +367,9 @@ public class ShippingFormFragment extends Fragment implements
                     // option holds only the date.
                     updateScheduleTimeView(shipping.getSchedule().getTime());
 
-                    updateContainerSummaryView(shipping);
+                    if(StringUtils.isNotEmpty(shipping.getSchedule().getTime())) {
+                        updateContainerSummaryView(shipping);
+                    }
                 }
 
                 updateAuthorizedPersonsView(shipping.getAuthorizedPersons(), mViewHolder);
