@@ -95,13 +95,14 @@ public class FormFragment extends Fragment implements CheckoutFormFragmentable, 
     private TextWatcher mLocationTextWatcher;
     private City mSelectedCity;
     private DocumentTypeFormHelper mDocumentTypeHelper;
+    private DocumentTypeFormHelper mGoodDocumentTypeHelper;
     private Drawable mCheckedDrawable;
     private Drawable mUncheckedDrawable;
     private FormValidator mTaxIdValidator;
     private AutocompleteInputDialogAdapter<CityAutocompleteDrawer> mAutocompleteLocationAdapter;
 
     /**
-     * The controller is released and the document type helper is torn down before the fragment is
+     * The controller is released and the document type helpers are torn down before the fragment is
      * destroyed.
      */
     @Override
@@ -109,6 +110,9 @@ public class FormFragment extends Fragment implements CheckoutFormFragmentable, 
         mMailCheckController = null;
         if (mDocumentTypeHelper != null) {
             mDocumentTypeHelper.destroy();
+        }
+        if (mGoodDocumentTypeHelper != null) {
+            mGoodDocumentTypeHelper.destroy();
         }
         super.onDestroy();
     }
@@ -552,7 +556,10 @@ public class FormFragment extends Fragment implements CheckoutFormFragmentable, 
             }
         });
 
-        mDocumentTypeHelper = new DocumentTypeFormHelper((PelleniaActivity) getActivity(), holder.goodDocumentType);
+        if (mGoodDocumentTypeHelper != null) {
+            mGoodDocumentTypeHelper.destroy();
+        }
+        mGoodDocumentTypeHelper = new DocumentTypeFormHelper((PelleniaActivity) getActivity(), holder.goodDocumentType);
 
         AssetDeclaration assetDeclaration = billingData.getAssetDeclaration();
         // Without a saved declaration, the checkbox and fields keep whatever they already hold.
