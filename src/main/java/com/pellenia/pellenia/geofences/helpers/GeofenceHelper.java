@@ -166,9 +166,18 @@ public class GeofenceHelper {
         // Only fine location is checked. Without it the request is not sent and the caller gets a
         // failure.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            GeofencingRequest request;
+            try {
+                request = getGeofencingRequest(newGeofences);
+            } catch (IllegalArgumentException exception) {
+                String errorMessage = "Could not add geofences " + exception.getMessage();
+                Logger.e(LOG_TAG, errorMessage);
+                callback.onFailure(errorMessage);
+                return;
+            }
             //noinspection MissingPermission
             LocationServices.getGeofencingClient(context)
-                    .addGeofences(getGeofencingRequest(newGeofences), getPendingIntent(context))
+                    .addGeofences(request, getPendingIntent(context))
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void unused) {
