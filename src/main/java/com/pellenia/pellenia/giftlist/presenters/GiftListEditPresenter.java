@@ -44,10 +44,10 @@ public class GiftListEditPresenter {
             // Each update counts its own answers: a retry after a partial failure starts again
             // from zero.
             successCounter = 0;
-            // uploadImage must be true before either callback can run, so it is set before the
+            // uploadImage must be set before either callback can run, so it is set before the
             // upload starts.
-            if (file != null) {
-                uploadImage = true;
+            uploadImage = file != null;
+            if (uploadImage) {
                 uploadImage(file);
             }
             updateGiftList(resource);
