@@ -40,6 +40,7 @@ public class GiftListValidateCodeActivity extends ChildActivity implements GiftL
     private FormValidator mValidator;
     private Handler mHandler;
     private Runnable mLoadingRunnable;
+    private final Handler mSendHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class GiftListValidateCodeActivity extends ChildActivity implements GiftL
 
     @Override
     protected void onDestroy() {
+        mSendHandler.removeCallbacksAndMessages(null);
         safeStop(mGiftListRepository);
         if (mViewHolder != null) {
             safeDismiss(mViewHolder.dialog);
@@ -128,11 +130,11 @@ public class GiftListValidateCodeActivity extends ChildActivity implements GiftL
                         mViewHolder.codePosition3.setText(s.subSequence(s.length() - 1, s.length()));
                         break;
                     // The fourth character completes the code. The keyboard is hidden and sendCode
-                    // runs 700 ms later on a Handler that is never cancelled.
+                    // runs 700 ms later on a Handler that is cleared in onDestroy.
                     case 4:
                         mViewHolder.codePosition4.setText(s.subSequence(s.length() - 1, s.length()));
                         hideSoftKeyboard();
-                        new Handler().postDelayed(new Runnable() {
+                        mSendHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 sendCode();
