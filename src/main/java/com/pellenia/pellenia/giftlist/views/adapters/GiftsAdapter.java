@@ -68,6 +68,8 @@ public class GiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             showPresentName(present, holder.presentName);
             if (present.getParticipant() != null) {
                 holder.presentParticipant.setText(present.getParticipant().getFullName());
+            } else {
+                holder.presentParticipant.setText(null);
             }
 
             // An empty difference hides the date view with GONE so it takes no space in the row.
@@ -83,7 +85,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Text is set only when the present has a price.
+     * Text is set only when the present has a price; otherwise it is cleared.
      */
     private void showPresentName(Present present, TextView tvName) {
         if (present.getPrice() != null) {
@@ -96,6 +98,8 @@ public class GiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Highlight the leading price
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.pink80)), 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(spannableString);
+        } else {
+            tvName.setText(null);
         }
     }
 
