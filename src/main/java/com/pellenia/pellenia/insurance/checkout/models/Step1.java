@@ -62,7 +62,7 @@ public class Step1 implements SummaryStep1 {
                 ", engine='" + engine + '\'' +
                 ", chassis='" + chassis + '\'' +
                 ", trackingDeviceEnabled=" + trackingDeviceEnabled +
-                "'}";
+                '}';
     }
 
     @Override
