@@ -102,7 +102,8 @@ public class CheckoutActivity extends ChildActivity implements
 
     /**
      * On first creation the form metadata is fetched. After recreation the step models are read
-     * back from the bundle and no load is started. The header fragment is replaced in both cases.
+     * back from the bundle, and the fetch runs again only if no form had been built yet. The header
+     * fragment is replaced in both cases.
      */
     private void onCreateWithData(Bundle savedInstanceState) {
         setErrorTitle(R.string.insurance_checkout_service_error_title);
@@ -115,6 +116,9 @@ public class CheckoutActivity extends ChildActivity implements
             mStep1Data = savedInstanceState.getParcelable(BUNDLE_STEP_1);
             mStep2Data = savedInstanceState.getParcelable(BUNDLE_STEP_2);
             mStep3Data = savedInstanceState.getParcelable(BUNDLE_STEP_3);
+            if (mStep1Data == null) {
+                mPresenter.loadFormMetadatas();
+            }
         }
     }
 
@@ -162,7 +166,9 @@ public class CheckoutActivity extends ChildActivity implements
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it pops every step fragment, so the
         // summary always ends up alone with an empty back stack.
-        fm.popBackStack(null, 1);
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack(null, 1);
+        }
         android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
         // The old summary is dropped and a new one is built, because the step data and flags it
         // shows are fixed when it is created.
@@ -173,7 +179,7 @@ public class CheckoutActivity extends ChildActivity implements
             mStep2Data, completeStep2,
             mStep3Data, completeStep3);
         transaction.replace(R.id.container, mSummaryFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showStep1() {
