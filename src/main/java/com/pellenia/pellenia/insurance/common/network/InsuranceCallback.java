@@ -25,14 +25,15 @@ public abstract class InsuranceCallback<T> implements Callback<T> {
         // The Throwable must be a RetrofitException; this cast runs outside the try, so any other
         // type throws ClassCastException here.
         final ServiceErrorType errorType = ServiceErrorType.from(((RetrofitException) t).getKind());
+        ApiError result;
+        Response response;
         try {
             apiError = ((RetrofitException) t).getErrorBodyAs(ApiError.class);
-            final Response response;
             // A parsable error body takes priority, with the error type attached to it.
             if (apiError != null) {
                 apiError.setServiceErrorType(errorType);
                 response = ((RetrofitException) t).getResponse();
-                failure(apiError, response);
+                result = apiError;
             } else {
                 String errorMessage = t.getMessage();
                 // With no error body, a network failure uses the configured message in place of
@@ -41,12 +42,14 @@ public abstract class InsuranceCallback<T> implements Callback<T> {
                     errorMessage = networkErrorMessage;
                 }
                 response = ((RetrofitException) t).getResponse();
-                failure(new ApiError(errorMessage, errorType), response);
+                result = new ApiError(errorMessage, errorType);
             }
         } catch (Exception ex) {
             // If reading the error body throws, the raw exception message is used instead.
-            failure(new ApiError(t.getMessage(), errorType), ((RetrofitException) t).getResponse());
+            result = new ApiError(t.getMessage(), errorType);
+            response = ((RetrofitException) t).getResponse();
         }
+        failure(result, response);
     }
 
     public abstract void failure(ApiError apiError, Response response);
