@@ -139,6 +139,7 @@ public class VehicleInfoPresenter {
             Logger.d(LOG_TAG, "Selected year: " + year.getDescription());
 
             vehicleInfo.setSelectedBrand(null);
+            vehicleInfo.setBrands(null);
             vehicleInfo.setSelectedModel(null);
             vehicleInfo.setSelectedVersion(null);
             vehicleInfo.setVersions(null);
@@ -152,9 +153,9 @@ public class VehicleInfoPresenter {
                 view.showSelectedModel(null);
                 view.showSelectedVersion(null);
 
-                // Model and version stay disabled until their own lists load further down the
-                // cascade.
-                view.enableBrandSelection(true);
+                // Brand, model and version stay disabled until their own lists load further down
+                // the cascade.
+                view.enableBrandSelection(false);
                 view.enableModelSelection(false);
                 view.enableVersionSelection(false);
             }
