@@ -68,8 +68,18 @@ public abstract class RequestFragment extends PelleniaFragment {
         super.onViewCreated(view, savedInstanceState);
         mScrollView = (ScrollView) view.findViewById(R.id.scrollView);
         // Subclasses must assign mBannerImageView before calling super.onViewCreated. The loader
-        // is built once and keeps the image view it saw on the first call.
+        // is built once per view and keeps the image view it saw on the first call.
         getBannerLoader(getBanner()).load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+        mBannerLoader = null;
+        super.onDestroyView();
     }
 
     private BannerLoader getBannerLoader(Banner banner) {
