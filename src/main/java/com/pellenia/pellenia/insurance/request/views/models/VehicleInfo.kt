@@ -47,11 +47,11 @@ data class VehicleInfo(
     val selectedVersionIndex: Int
         get() = versions?.indexOf(selectedVersion) ?: -1
 
-    // Only a part explicitly set to 0 counts as not selected; unset (null) parts pass.
+    // A part that is unset (null) or set to 0 counts as not selected.
     fun hasSelectedCoverageDate(): Boolean {
-        return selectedCoverageDateDay != 0
-                && selectedCoverageDateMonth != 0
-                && selectedCoverageDateYear != 0
+        return (selectedCoverageDateDay ?: 0) != 0
+                && (selectedCoverageDateMonth ?: 0) != 0
+                && (selectedCoverageDateYear ?: 0) != 0
     }
 
     fun setSelectedCoverageDate(year: Int, month: Int, day: Int) {
