@@ -112,6 +112,8 @@ public class CampaignCarouselAdapter extends AnimatedRecyclerViewAdapter<Campaig
             new ImageRequest(context, product.getImageUrl(), holder.image)
                 .widthInPixels(maxImageSize, 1000)
                 .execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
@@ -132,6 +134,7 @@ public class CampaignCarouselAdapter extends AnimatedRecyclerViewAdapter<Campaig
         if (StringUtils.isNotEmpty(product.getPolcomDescription())) {
             holder.polcomDescription.setText(product.getPolcomDescription());
             if (StringUtils.isNotEmpty(product.getFreeShipping())) {
+                holder.polcomFreeShipping.setText(R.string.offers_free_shipping);
                 holder.polcomFreeShipping.setVisibility(View.VISIBLE);
             } else {
                 holder.polcomFreeShipping.setVisibility(View.GONE);
@@ -181,17 +184,15 @@ public class CampaignCarouselAdapter extends AnimatedRecyclerViewAdapter<Campaig
             if (CollectionUtils.isNotEmpty(product.getTags())) {
                 // Clearing first keeps a recycled holder from piling up tags from earlier binds.
                 holder.tagContainer.removeAllViews();
+                holder.tagImage.setVisibility(View.GONE);
                 for (Tag tag : product.getTags()) {
                     if (tag.isTypeText() || tag.isTypeInstallments()) {
                         TagHelper.INSTANCE.showTagTextOrInstallments(context, holder.tagContainer, tag);
                     }
 
-                    // The image visibility is set on every pass, so the last tag decides whether
-                    // tagImage stays visible.
+                    // tagImage is hidden before the loop and shown by any image tag with a URL.
                     if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                         TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), holder.tagImage);
-                    } else {
-                        holder.tagImage.setVisibility(View.GONE);
                     }
                 }
             } else {
