@@ -98,7 +98,7 @@ public class LandingAdapter extends GroupsRecyclerViewAdapter {
         // LandingListener, which wraps the caller's Listener.
         createMap(new LandingListener(listener), context);
         for (Component component : CollectionUtils.safeIterable(landing.getComponentsList())) {
-            GroupProvider provider = map.get(component.getType());
+            GroupProvider provider = component.getType() == null ? null : map.get(component.getType());
             if (provider != null) {
                 for (Group<?, ? extends RecyclerView.ViewHolder> localGroup : CollectionUtils.safeIterable(provider.getGroups(landing.getTextColor(), component))) {
                     addGroup(localGroup);
