@@ -60,10 +60,11 @@ public class BannersAndColumnsFullImageGroup extends GroupsRecyclerViewAdapter.G
                     listener.onClick(itemLanding, StringUtils.convertCamelCaseFromSnake(name), position);
                 }
             });
-            // No image request is made when the URL is empty, and the ImageView keeps its current
-            // content.
+            // No image request is made when the URL is empty, and the ImageView is cleared.
             if (StringUtils.isNotEmpty(itemLanding.getImageUrl()))
                 new ImageRequest(image.getContext(), itemLanding.getImageUrl(), image).execute();
+            else
+                image.setImageDrawable(null);
 
             showTags(tagContainer, itemLanding);
 
