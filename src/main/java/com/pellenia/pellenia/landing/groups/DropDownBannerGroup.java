@@ -61,6 +61,7 @@ public class DropDownBannerGroup extends GroupsRecyclerViewAdapter.Group<Compone
         }
         // The paragraph container starts hidden on every bind. Only a tap on the image reveals it.
         holder.container.setVisibility(View.GONE);
+        isCollapse = true;
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
