@@ -87,6 +87,8 @@ public class MulticategoriesGroup extends GroupsRecyclerViewAdapter.Group<Pair<I
             Context context = item.getContext();
             if (StringUtils.isNotEmpty(itemLanding.getImageUrl())) {
                 new ImageRequest(context, itemLanding.getImageUrl(), image).execute();
+            } else {
+                image.setImageDrawable(null);
             }
 
             description.setText(itemLanding.getDescription());
@@ -156,6 +158,7 @@ public class MulticategoriesGroup extends GroupsRecyclerViewAdapter.Group<Pair<I
         if (StringUtils.isNotEmpty(landing.getPolcomDescription())) {
             polcomDescription.setText(landing.getPolcomDescription());
             if (StringUtils.isNotEmpty(landing.getFreeShipping())) {
+                polcomFreeShipping.setText(R.string.offers_free_shipping);
                 polcomFreeShipping.setVisibility(View.VISIBLE);
             } else {
                 polcomFreeShipping.setVisibility(View.GONE);
@@ -194,14 +197,13 @@ public class MulticategoriesGroup extends GroupsRecyclerViewAdapter.Group<Pair<I
     private void showTags(Context context, ViewGroup tagContainer, ImageView tagImage, ItemLanding itemLanding) {
         if (CollectionUtils.isNotEmpty(itemLanding.getTags())) {
             tagContainer.removeAllViews();
+            tagImage.setVisibility(View.GONE);
             for (Tag tag : itemLanding.getTags()) {
                 if (tag.isTypeText() || tag.isTypeInstallments()) {
                     TagHelper.INSTANCE.showTagTextOrInstallments(context, tagContainer, tag);
                 }
                 if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                     TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), tagImage);
-                } else {
-                    tagImage.setVisibility(View.GONE);
                 }
             }
         } else {
