@@ -45,6 +45,8 @@ public class ServiceBarGroup extends GroupsRecyclerViewAdapter.Group<Pair<ItemLa
             description.setTextColor(StringUtils.parseColor(color));
             if (StringUtils.isNotEmpty(itemLanding.getImageUrl())) {
                 new ImageRequest(image.getContext(), itemLanding.getImageUrl(), image).execute();
+            } else {
+                image.setImageDrawable(null);
             }
         }
     }
