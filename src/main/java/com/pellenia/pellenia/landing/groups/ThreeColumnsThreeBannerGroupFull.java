@@ -61,10 +61,12 @@ public class ThreeColumnsThreeBannerGroupFull extends GroupsRecyclerViewAdapter.
                 holder.discountContainer.setVisibility(View.GONE);
             }
 
-            // No request is made for an empty URL, so the view keeps whatever image it already
-            // held.
+            // No request is made for an empty URL; the view is cleared so it does not keep the
+            // image of an earlier item.
             if (StringUtils.isNotEmpty(item.getImageUrl())) {
                 new ImageRequest(holder.imageBackground.getContext(), item.getImageUrl(), holder.imageBackground).execute();
+            } else {
+                holder.imageBackground.setImageDrawable(null);
             }
         }
     }
