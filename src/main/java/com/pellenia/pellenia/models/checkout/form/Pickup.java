@@ -132,4 +132,12 @@ public class Pickup implements Parcelable {
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		int result = this.deferred ? 1 : 0;
+		result = 31 * result + (this.store != null ? this.store.hashCode() : 0);
+		result = 31 * result + (this.date != null ? this.date.hashCode() : 0);
+		return result;
+	}
 }
