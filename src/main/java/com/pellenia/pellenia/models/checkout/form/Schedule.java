@@ -62,8 +62,8 @@ public class Schedule implements Parcelable {
     }
 
     /**
-     * Only calendarId is parsed. If parsing fails (for example "abc"), the error is logged and the
-     * previous calendarId is kept, while the other four fields are already overwritten. date and
+     * Only calendarId is parsed. If parsing fails (for example "abc"), the error is logged and
+     * calendarId is cleared to null, while the other four fields are already overwritten. date and
      * time are never touched here.
      */
     public void setSchedule(String dateFrom, String dateTo, String calendarType, String calendarId, BigDecimal cost) {
@@ -74,6 +74,7 @@ public class Schedule implements Parcelable {
         try {
             this.calendarId = Integer.valueOf(calendarId);
         } catch (Exception e) {
+            this.calendarId = null;
             Logger.e(LOG_TAG, "Error converting network.shipping.calendarId to form.shipping.calendarId. " + e.getMessage());
         }
     }
