@@ -47,6 +47,8 @@ public class CheckoutForm {
         fastOwnerInformation.setInvoiceStreetNumber(owner.getAddress().getNumber());
         fastOwnerInformation.setInvoiceFloor(owner.getAddress().getFloor());
         fastOwnerInformation.setInvoiceApartment(owner.getAddress().getApartment());
+        fastOwnerInformation.setInvoiceBetweenStreet1(owner.getAddress().getBetweenStreet1());
+        fastOwnerInformation.setInvoiceBetweenStreet2(owner.getAddress().getBetweenStreet2());
         fastOwnerInformation.setInvoiceZipCode(owner.getAddress().getPostalCode());
         fastOwnerInformation.setInvoicePhoneArea(owner.getAddress().getPhoneArea());
         fastOwnerInformation.setInvoicePhoneNumber(owner.getAddress().getPhoneNumber());
