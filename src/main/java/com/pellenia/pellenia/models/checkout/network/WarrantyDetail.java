@@ -55,7 +55,17 @@ public class WarrantyDetail {
 
     @Override
     public int hashCode() {
-        return xid != null ? xid.hashCode() : 0;
+        return xid != null ? caseInsensitiveHash(xid) : 0;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
 }
