@@ -49,10 +49,13 @@ public class IdentityValidation implements Parcelable {
     }
 
     /**
-     * This moves the check to another document without touching status, so a valid status carries
-     * over to the new number.
+     * This moves the check to another document. A changed number clears status, so it reads as
+     * neither valid nor blocked until recorded again.
      */
     public void setDocument(String document) {
+        if (this.document == null || !this.document.equalsIgnoreCase(document)) {
+            this.status = null;
+        }
         this.document = document;
     }
 
