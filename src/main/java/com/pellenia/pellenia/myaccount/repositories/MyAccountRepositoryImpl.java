@@ -249,7 +249,7 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
         }
 
         @Override
-        public void onFailure(ServiceErrorType errorType, String message) {
+        public void onFailure(final ServiceErrorType errorType, final String message) {
             // When the invalid-password error comes with a stored email and password, sign-in is
             // retried with those stored credentials. If that sign-in fails, the stored user is
             // removed.
@@ -259,7 +259,7 @@ public class MyAccountRepositoryImpl implements MyAccountRepository {
                         new RepositoryCallback<SessionUser>() {
                             @Override
                             public void onSuccess(SessionUser user) {
-                                callback.onSuccess(null);
+                                callback.onFailure(RepositoryErrorType.from(errorType), message);
                             }
 
                             @Override
