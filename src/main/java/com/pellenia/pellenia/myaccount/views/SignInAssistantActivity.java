@@ -116,8 +116,6 @@ public class SignInAssistantActivity extends ChildActivity implements SignInAssi
             if (resultCode == RESULT_OK) {
                 safeGoBack();
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
