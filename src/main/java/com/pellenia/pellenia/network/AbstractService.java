@@ -121,6 +121,7 @@ public abstract class AbstractService implements Stoppable {
      */
     @Override
     public void stop() {
+        mCallback = null;
         if (call != null) {
             call.cancel();
         }
