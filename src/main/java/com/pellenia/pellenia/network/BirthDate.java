@@ -39,6 +39,7 @@ public class BirthDate implements Parcelable {
     public Date asDate() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.US);
         calendar.set(yearComponent, monthComponent, dayComponent, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
