@@ -116,14 +116,14 @@ public class PelleniaFcmListenerService extends FirebaseMessagingService {
         if (shouldShowNotification(notification)) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
-                // Any failure while creating the channel, building or posting is swallowed, so a
-                // bad payload cannot crash the service.
+                // Any failure while creating the channel, building or posting is caught and logged,
+                // so a bad payload cannot crash the service.
                 try {
                     createChannel(manager);
                     Notification androidNotification = createAndroidNotification(notification);
                     manager.notify(getUniqueId(), androidNotification);
                 } catch (Exception e) {
-                    // Ignored
+                    Logger.exception(LOG_TAG, "Could not show notification", e);
                 }
             }
         }
