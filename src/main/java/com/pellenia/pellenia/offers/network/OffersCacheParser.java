@@ -23,9 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
@@ -51,10 +53,11 @@ public class OffersCacheParser implements Cache.Parser<Offers> {
     @Override
     public Offers getModel(File cacheFile) {
         Offers offers;
+        FileInputStream fileInputStream = null;
         try {
             offers = new Offers();
 
-            FileInputStream fileInputStream = new FileInputStream(cacheFile);
+            fileInputStream = new FileInputStream(cacheFile);
             JsonReader reader = new JsonReader(new InputStreamReader(fileInputStream, FILE_ENCODING));
             reader.beginArray();
 
@@ -85,8 +88,22 @@ public class OffersCacheParser implements Cache.Parser<Offers> {
             offers = null;
             Logger.e(LOG_TAG, "Could not parse " + Offers.class.getName() + " from representation. " + e);
         }
+        finally {
+            closeQuietly(fileInputStream);
+        }
 
         return offers;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.e(LOG_TAG, "Could not close cache file. " + e);
+        }
     }
 
     /**
@@ -151,8 +168,9 @@ public class OffersCacheParser implements Cache.Parser<Offers> {
 
     @Override
     public void getRepresentation(File outputFile, Offers componentsData) {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            fileOutputStream = new FileOutputStream(outputFile);
             JsonWriter writer = new JsonWriter(new OutputStreamWriter(fileOutputStream, FILE_ENCODING));
 
             writer.beginArray();
@@ -176,6 +194,8 @@ public class OffersCacheParser implements Cache.Parser<Offers> {
             writer.close();
         } catch (Exception e) {
             Logger.e(LOG_TAG, "Could not create " + Offers.class.getName() + " representation. " + e);
+        } finally {
+            closeQuietly(fileOutputStream);
         }
     }
 
