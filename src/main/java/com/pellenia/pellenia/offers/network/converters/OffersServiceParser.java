@@ -111,8 +111,12 @@ public class OffersServiceParser {
         JsonElement metaElement = rootObj.get("meta");
         // A missing "meta" key gives a null JsonElement, for which Gson returns null, so meta is
         // set to null.
-        Meta metaData = gson.fromJson(metaElement, Meta.class);
-        offers.setMeta(metaData);
+        try {
+            Meta metaData = gson.fromJson(metaElement, Meta.class);
+            offers.setMeta(metaData);
+        } catch (Exception e) {
+            Logger.exception(LOG_TAG, "Failed to parse meta.", e);
+        }
     }
 
     private static void parseSavingBackground(JsonObject rootObj, Offers offers) {
@@ -690,7 +694,7 @@ public class OffersServiceParser {
             if (parsedElement.price != null) {
                 // A list price is kept only when it differs from the price, so 1500 against 1200
                 // keeps 1500, while 1200 against 1200 leaves listPriceValue null.
-                if (parsedElement.price.listPrice != null && parsedElement.price.listPrice.intValue() != parsedElement.price.price.intValue()) {
+                if (parsedElement.price.listPrice != null && !parsedElement.price.listPrice.equals(parsedElement.price.price)) {
                     listPriceValue = new BigDecimal(parsedElement.price.listPrice);
                 }
 
