@@ -108,6 +108,9 @@ public class OffersDrawer implements OffersDrawable {
 
   private void updateOffers(Offers newOffers) {
     offers = newOffers;
+    if (offers == null) {
+      return;
+    }
     // Iterate over a copy, because onOfferUpdated can remove offers from the list being looped
     // over.
     List<Offer> offersCopy = new ArrayList<>(offers.getOffers());
