@@ -157,9 +157,9 @@ public class CampaignGridAdapter extends RecyclerView.Adapter<ComponentViewHolde
         }
 
         // The cell height less twice the top margin, the bottom margin, the title height, and 24
-        // dp when the saving view is shown. The density is truncated before multiplying, so at
-        // 2.625 the reserve is 2 * 24 = 48 px.
-        return elementsDimension - topDescriptionMargin * 2 - bottomDescriptionMargin - titleHeight - (int) screenDensity * (isShowingSaving ? 24 : 0);
+        // dp when the saving view is shown. The product is truncated after multiplying, so at
+        // 2.625 the reserve is 2.625 * 24 = 63 px.
+        return elementsDimension - topDescriptionMargin * 2 - bottomDescriptionMargin - titleHeight - (int) (screenDensity * (isShowingSaving ? 24 : 0));
     }
 
     private boolean isSavingVisible(ComponentViewHolder holder) {
