@@ -205,11 +205,14 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Every row except the last gets bottom padding, which spaces the rows without adding a gap at
-     * the end of the grid.
+     * the end of the grid. The last row gets back its layout's own bottom padding, which equals its
+     * top padding.
      */
     private void updateBottomMargin(View rowRoot, int position) {
         if(position != getItemCount() - 1) {
             ViewUtils.setPaddingBottom(rowRoot, bottomMargin);
+        } else {
+            ViewUtils.setPaddingBottom(rowRoot, rowRoot.getPaddingTop());
         }
     }
 
