@@ -1,6 +1,7 @@
 package com.pellenia.pellenia.offers.views.adapters.components;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,10 +83,14 @@ public class CommunicationBannerAdapter extends RecyclerView.Adapter<Communicati
     private void showImage(Context context, ViewHolder holder, BaseElement element) {
         if (StringUtils.isNotEmpty(element.getImageUrl())) {
             new ImageRequest(context, element.getImageUrl(), holder.image).fitCenterInside().execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
     private void showText(ViewHolder holder, BaseElement element) {
+        holder.title.setTextColor(holder.defaultTitleColors);
+        holder.subTitle.setTextColor(holder.defaultSubTitleColors);
         showFormattedText(holder.title, element.getTitle());
         showFormattedText(holder.subTitle, element.getSubTitle());
     }
@@ -97,6 +102,8 @@ public class CommunicationBannerAdapter extends RecyclerView.Adapter<Communicati
             if (StringUtils.isNotEmpty(text.getColor())) {
                 target.setTextColor(StringUtils.parseColor(text.getColor()));
             }
+        } else {
+            target.setVisibility(View.GONE);
         }
     }
 
@@ -141,6 +148,8 @@ public class CommunicationBannerAdapter extends RecyclerView.Adapter<Communicati
         private ImageView image;
         private TextView title;
         private TextView subTitle;
+        private final ColorStateList defaultTitleColors;
+        private final ColorStateList defaultSubTitleColors;
         public View actionable;
 
         public ViewHolder(final View itemView) {
@@ -149,6 +158,8 @@ public class CommunicationBannerAdapter extends RecyclerView.Adapter<Communicati
             title = (TextView) itemView.findViewById(R.id.title);
             subTitle = (TextView) itemView.findViewById(R.id.subTitle);
             actionable = itemView.findViewById(R.id.actionable);
+            defaultTitleColors = title.getTextColors();
+            defaultSubTitleColors = subTitle.getTextColors();
         }
     }
 }
