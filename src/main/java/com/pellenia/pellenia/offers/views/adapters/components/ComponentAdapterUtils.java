@@ -111,14 +111,13 @@ public class ComponentAdapterUtils {
             if (CollectionUtils.isNotEmpty(element.getTags())) {
                 // Clears tag views left by an earlier bind before adding this element's tags.
                 holder.tagContainer.removeAllViews();
+                holder.tagImage.setVisibility(View.GONE);
                 for (Tag tag : element.getTags()) {
                     if (tag.isTypeText() || tag.isTypeInstallments()) {
                         TagHelper.INSTANCE.showTagTextOrInstallments(context, holder.tagContainer, tag);
                     }
                     if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                         TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), holder.tagImage);
-                    } else {
-                        holder.tagImage.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -130,10 +129,12 @@ public class ComponentAdapterUtils {
 
     /**
      * The polcom layout wins when there is a polcom description, or when there is free shipping
-     * and no discount. The early return skips all saving and price setup for that case.
+     * and no discount. After the saving text is set, the early return skips the rest of the
+     * pricing setup for that case.
      */
     private static void showPricing(ComponentViewHolder holder, BaseElement element, int savingColor, boolean showSimplePriceElement) {
         if (StringUtils.isNotEmpty(element.getPolcomDescription()) || (StringUtils.isNotEmpty(element.getFreeShipping()) && StringUtils.isEmpty(element.getDiscountDescription()))) {
+            setSaving(holder, element);
             setPolcom(holder, element);
             return;
         }
@@ -156,6 +157,7 @@ public class ComponentAdapterUtils {
                 holder.polcomDescription.setText(element.getPolcomDescription());
                 if (StringUtils.isNotEmpty(element.getFreeShipping())) {
                     holder.polcomFreeShipping.setVisibility(View.VISIBLE);
+                    holder.polcomFreeShipping.setText(R.string.offers_free_shipping);
                 } else {
                     holder.polcomFreeShipping.setVisibility(View.GONE);
                 }
