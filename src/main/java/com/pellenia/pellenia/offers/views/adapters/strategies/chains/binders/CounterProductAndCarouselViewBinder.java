@@ -56,6 +56,8 @@ public class CounterProductAndCarouselViewBinder extends ProductsCarouselViewBin
         final RecyclerView carousel;
         final ProductCarouselAdapter adapter;
 
+        Runnable pendingClockRemoval;
+
         /**
          * prefetchCount is applied to the carousel's manager so that many items are laid out ahead
          * when the row scrolls into view.
@@ -150,18 +152,22 @@ public class CounterProductAndCarouselViewBinder extends ProductsCarouselViewBin
 
     /**
      * If the offer has expired, the clock is removed after a 500 ms delay on the calling thread's
-     * Looper. When no main element exists, updateClockVisibility is skipped, so this delayed call
-     * is the only clock removal.
+     * Looper, unless the holder is bound again first. When no main element exists,
+     * updateClockVisibility is skipped, so this delayed call is the only clock removal.
      */
     private void checkExpiration(final HourlyOffersViewHolder holder, final CounterProductAndCarousel hourly){
         hourly.filterExpiredElements();
+        holder.pendingClockRemoval = null;
         if (hourly.hasExpired()) {
-            new Handler().postDelayed(new Runnable() {
+            holder.pendingClockRemoval = new Runnable() {
                 @Override
                 public void run() {
-                    removeClock(holder, hourly);
+                    if (holder.pendingClockRemoval == this) {
+                        removeClock(holder, hourly);
+                    }
                 }
-            }, 500);
+            };
+            new Handler().postDelayed(holder.pendingClockRemoval, 500);
         }
     }
 
