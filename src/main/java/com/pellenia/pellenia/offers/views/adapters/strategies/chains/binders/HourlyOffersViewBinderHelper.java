@@ -111,16 +111,14 @@ public class HourlyOffersViewBinderHelper {
         if (CollectionUtils.isNotEmpty(baseElement.getTags())) {
             // Cleared first so rebinding a recycled view does not stack tags from earlier binds.
             tagContainer.removeAllViews();
+            tagImage.setVisibility(View.GONE);
             for (Tag tag : baseElement.getTags()) {
                 if (tag.isTypeText() || tag.isTypeInstallments()) {
                     TagHelper.INSTANCE.showTagTextOrInstallments(context, tagContainer, tag);
                 }
-                // This runs for every tag, so the last tag decides whether tagImage stays visible.
-                // A later non-image tag hides an image shown by an earlier one.
+                // tagImage is hidden once before the loop, so any image tag keeps it visible.
                 if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                     TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), tagImage);
-                } else {
-                    tagImage.setVisibility(View.GONE);
                 }
             }
         } else {
