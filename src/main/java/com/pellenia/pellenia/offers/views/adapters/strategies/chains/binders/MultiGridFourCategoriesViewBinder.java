@@ -50,7 +50,7 @@ public class MultiGridFourCategoriesViewBinder extends OfferViewBinder {
     }
 
     private void showHeaderGrid(Context context, final ViewHolder viewHolder, final BaseElement baseElement, final OnOpenOfferListener listener) {
-        // The header is left as it is unless there is an element with a non-empty image URL.
+        // The header is cleared unless there is an element with a non-empty image URL.
         if (baseElement != null && StringUtils.isNotEmpty(baseElement.getImageUrl())) {
             new ImageRequest(context, baseElement.getImageUrl(), viewHolder.headerImage)
                 .placeHolderResourceId(R.drawable.bg_image_placeholder_horizontal_360)
@@ -76,6 +76,10 @@ public class MultiGridFourCategoriesViewBinder extends OfferViewBinder {
                     }
                 }
             });
+        } else {
+            viewHolder.headerImage.setImageDrawable(null);
+            viewHolder.imageBackground.setVisibility(View.GONE);
+            viewHolder.actionableHeaderImage.setOnClickListener(null);
         }
     }
 
@@ -86,6 +90,8 @@ public class MultiGridFourCategoriesViewBinder extends OfferViewBinder {
             if (StringUtils.isNotEmpty(formattedText.getColor())) {
                 textView.setTextColor(StringUtils.parseColor(formattedText.getColor()));
             }
+        } else {
+            textView.setVisibility(View.GONE);
         }
     }
 
