@@ -55,6 +55,8 @@ public class MultiGridThreeCategoriesViewBinder extends OfferViewBinder {
         if (StringUtils.isNotEmpty(mainElement.getImageUrl())) {
             new ImageRequest(context, mainElement.getImageUrl(), viewHolder.mainCategoryImage)
                 .execute();
+        } else {
+            viewHolder.mainCategoryImage.setImageDrawable(null);
         }
         viewHolder.mainCategoryDescription.setText(mainElement.getDescription());
         viewHolder.mainCategorySaving.setText(mainElement.getDiscountDescription());
@@ -74,7 +76,8 @@ public class MultiGridThreeCategoriesViewBinder extends OfferViewBinder {
     }
 
     private void showHeaderGrid(Context context, final ViewHolder viewHolder, final BaseElement baseElement, final OnOpenOfferListener listener) {
-        // The header is touched only when there is an element with a non-empty image URL.
+        // The header is filled only when there is an element with a non-empty image URL.
+        // Otherwise it is cleared.
         if (baseElement != null && StringUtils.isNotEmpty(baseElement.getImageUrl())) {
             new ImageRequest(context, baseElement.getImageUrl(), viewHolder.headerImage)
                 .placeHolderResourceId(R.drawable.bg_image_placeholder_horizontal_360)
@@ -99,6 +102,10 @@ public class MultiGridThreeCategoriesViewBinder extends OfferViewBinder {
                     }
                 }
             });
+        } else {
+            viewHolder.headerImage.setImageDrawable(null);
+            viewHolder.imageBackground.setVisibility(View.GONE);
+            viewHolder.actionableHeaderImage.setOnClickListener(null);
         }
     }
 
@@ -109,6 +116,8 @@ public class MultiGridThreeCategoriesViewBinder extends OfferViewBinder {
             if (StringUtils.isNotEmpty(formattedText.getColor())) {
                 textView.setTextColor(StringUtils.parseColor(formattedText.getColor()));
             }
+        } else {
+            textView.setVisibility(View.GONE);
         }
     }
 
