@@ -136,7 +136,7 @@ public class HourlyOffersClockLayout extends LinearLayout implements ClockContro
     public void updateTime(long seconds) {
         // Without a seconds display, round the shown time up to the next minute.
         if (!hasSeconds) {
-            seconds = seconds + 60;
+            seconds = ((seconds + 59) / 60) * 60;
         }
 
         long s = seconds % 60;
