@@ -251,6 +251,7 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // it showed before.
                 opinion.removeTextChangedListener(watcher);
             }
+            opinion.setText(question.getAnswer());
             watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
