@@ -60,6 +60,13 @@ public class AppPreferencesActivity extends PreferenceActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        getDefaultSharedPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private SharedPreferences getDefaultSharedPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(this);
     }
