@@ -3,6 +3,8 @@ package com.pellenia.pellenia.preferences;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -281,7 +283,13 @@ public class AppPreferencesFragment extends PreferenceFragment implements Prefer
         String token = mListener.getToken();
         if (StringUtils.isNotEmpty(token))
             setSummary(PREF_KEY_FCM_TOKEN, token);
-        setSummary(PREF_KEY_VERSION, "com.pellenia 2.35.0 (113)");
+        try {
+            PackageInfo info = getActivity().getPackageManager()
+                    .getPackageInfo(getActivity().getPackageName(), 0);
+            setSummary(PREF_KEY_VERSION, "com.pellenia " + info.versionName + " (" + info.versionCode + ")");
+        } catch (PackageManager.NameNotFoundException e) {
+            // The summary from the XML stays in place.
+        }
     }
 
     private void setDefValueAndSummary(String key, String value) {
