@@ -35,6 +35,7 @@ public class ProviderComponentAccordionGroup extends GroupsRecyclerViewAdapter.G
         final ProviderComponent component = getItem(position);
         // Each item's view is inflated with attachToRoot false and then added to the accordion
         // explicitly, so rows keep the item order.
+        holder.accordion.removeAllViews();
         if (component != null) {
             for (ProviderComponentItem item : component.getItems()) {
                 final View accordionItem = LayoutInflater
