@@ -52,7 +52,7 @@ public class ProviderComponentFullWidthImageGroup
                 // Screen width less provider_component_margin on both sides gives the width the
                 // image fills.
                 final int width = ScreenUtils.getScreenWidthInPixels(context)
-                        - ScreenUtils.getPixels(context, context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2);
+                        - context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2;
                 // The height is set before the request starts, so the slot keeps its size while
                 // loading. The cast truncates, e.g. 999 × 0.75 = 749.25 becomes 749.
                 holder.image.getLayoutParams().height = (int) (width * IMAGE_RATIO);
