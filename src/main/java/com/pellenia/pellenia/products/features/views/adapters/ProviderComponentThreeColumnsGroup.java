@@ -50,6 +50,7 @@ public class ProviderComponentThreeColumnsGroup
             TextViewUtils.setTextOrVisibilityGoneIfEmpty(holder.headerTitle, component.getTitle());
 
             // Item views are added to threeColumnsItem in item order.
+            holder.threeColumnsItem.removeAllViews();
             for (final ProviderComponentItem threeColumnsItem : component.getItems()) {
                 final View threeColumnsView = LayoutInflater.from(context)
                         .inflate(R.layout.provider_component_three_columns_item, holder.threeColumnsItem, false);
@@ -66,7 +67,7 @@ public class ProviderComponentThreeColumnsGroup
                     // Every item image gets the full content width (screen width less both
                     // margins), so its height is the same for all items in the component.
                     final int width = ScreenUtils.getScreenWidthInPixels(context)
-                            - ScreenUtils.getPixels(context, context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2);
+                            - context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2;
                     image.getLayoutParams().height = (int) (width * IMAGE_RATIO);
                     new ImageRequest(context, threeColumnsItem.getImage(), image).execute();
                 } else {
