@@ -35,7 +35,7 @@ public class ProviderComponentsAdapter extends GroupsRecyclerViewAdapter {
             addGroup(new ProviderComponentHeaderGroup(HEADER_VIEW_TYPE, itemFeatures));
             Map<String, Executable> map = buildMap();
             for(ProviderComponent component : itemFeatures.getProviderComponents()) {
-                Executable executable = map.get(component.getType());
+                Executable executable = component.getType() == null ? null : map.get(component.getType());
                 if(executable != null) {
                     executable.execute(component, listener);
                 }
@@ -103,7 +103,7 @@ public class ProviderComponentsAdapter extends GroupsRecyclerViewAdapter {
         if (CollectionUtils.isNotEmpty(components)) {
             Map<String, Executable> map = buildMap();
             for(ProviderComponent component : components) {
-                Executable executable = map.get(component.getType());
+                Executable executable = component.getType() == null ? null : map.get(component.getType());
                 if(executable != null) {
                     executable.execute(component, listener);
                 }
