@@ -29,7 +29,7 @@ data class OptionCrossSelling(
      *
      * @return true if that exactly matches the [xids] from the current instance, otherwise return false.
      */
-    fun matches(xids: Set<String>?): Boolean = xids?.let { this.xids!! == it } ?: false
+    fun matches(xids: Set<String>?): Boolean = xids?.let { this.xids == it } ?: false
 
     /**
      * Create an [OptionCrossSelling] instance from a [Parcel]
