@@ -81,6 +81,7 @@ public class ProductAvailabilityPresenter {
         ProductAvailabilityView view = this.view.get();
         if (view != null) {
             this.selectedCity = city;
+            this.availability = null;
             // A city is stored here only when none has been saved yet. Later city changes are
             // persisted only when the user confirms a selection in onAvailabilitySelected.
             if (repository.getLastProductAvailabilityCity() == null) {
@@ -92,7 +93,9 @@ public class ProductAvailabilityPresenter {
             repository.getProductAvailabilityByCity(productId, city, new RepositoryCallback<ProductAvailability>() {
                 @Override
                 public void onSuccess(ProductAvailability availability) {
-                    onAvailabilityRetrieved(availability);
+                    if (city == selectedCity) {
+                        onAvailabilityRetrieved(availability);
+                    }
                 }
 
                 @Override
