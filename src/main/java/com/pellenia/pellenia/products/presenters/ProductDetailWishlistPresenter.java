@@ -95,6 +95,8 @@ public class ProductDetailWishlistPresenter {
                         }
                     }
                 });
+            } else {
+                view.showAsNotInWishlist();
             }
         }
     }
