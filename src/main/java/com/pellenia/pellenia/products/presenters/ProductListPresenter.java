@@ -332,7 +332,7 @@ public class ProductListPresenter {
                 public void onSuccess(ProductList productList) {
                     // Only searches that returned at least one product are saved to history. The
                     // save happens before the view is updated by the base handler.
-                    if (CollectionUtils.isNotEmpty(productList.getProducts())) {
+                    if (productList != null && CollectionUtils.isNotEmpty(productList.getProducts())) {
                         mHistoryRepository.addRecentItem(new SearchItem(
                                 searchString,
                                 searchString,
