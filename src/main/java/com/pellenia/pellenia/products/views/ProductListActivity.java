@@ -377,6 +377,9 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
         // The repositories that may have requests in flight are stopped before the activity is
         // destroyed.
         safeStop(mProductsRepository, mHistoryRepository, mGamificationRepository, mWishlistRepository);
+        if (mViewHolder != null && mViewHolder.promotionBannerDialog != null) {
+            mViewHolder.promotionBannerDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -417,6 +420,8 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
             mViewHolder.emptyFilteredListLayout.setVisibility(show ? View.VISIBLE : View.GONE);
             // Show or hide product list view container:
             mViewHolder.productsListsContainerLayout.setVisibility(show ? View.GONE : View.VISIBLE);
+            // Restore the empty list message from the layout:
+            mViewHolder.emptyListMessage.setText(mViewHolder.emptyListDefaultMessage);
 
             // The clear-filters action appears only when filters are applied. Otherwise the empty
             // layout has no action button.
@@ -1347,6 +1352,9 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
         private final RadioButton promotionBannerGenderMale;
         AlertDialog promotionBannerDialog;
         private Button applyButton;
+        private CharSequence emptyListDefaultMessage;
+        private boolean promotionShowGender;
+        private String promotionListId;
 
 
         ViewHolder() {
@@ -1357,6 +1365,7 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
             productListView = (RecyclerView) findViewById(R.id.rvProductList);
             emptyFilteredListLayout = findViewById(R.id.empty);
             emptyListMessage = (TextView) findViewById(R.id.emptyListMessage);
+            emptyListDefaultMessage = emptyListMessage.getText();
             emptyListActionButton = (TextView) findViewById(R.id.emptyListActionButton);
             emptyForFilterDescription = (TextView) findViewById(R.id.tvEmptyForFilterDescription);
             filterBtn = (ViewGroup) findViewById(R.id.btnFilter);
@@ -1494,6 +1503,8 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
 
 
         private void createDialogIfNeeded(final boolean showGenderSelector, final String listId) {
+            promotionShowGender = showGenderSelector;
+            promotionListId = listId;
             if (promotionBannerDialog != null) {
                 // Dialog already built.
                 return;
@@ -1532,7 +1543,7 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
                             @Override
                             public void onClick(View v) {
                                 if (mValidator != null && mValidator.validate()) {
-                                    onDocumentNumberAndGenderAdded(showGenderSelector, listId);
+                                    onDocumentNumberAndGenderAdded(promotionShowGender, promotionListId);
                                 }
                             }
                         });
@@ -1549,7 +1560,7 @@ public class ProductListActivity extends ChildActivity implements ProductListPre
                     // same as tapping the positive button.
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         if (mValidator != null && mValidator.validate()) {
-                            onDocumentNumberAndGenderAdded(showGenderSelector, listId);
+                            onDocumentNumberAndGenderAdded(promotionShowGender, promotionListId);
                         }
                         return true;
                     }
