@@ -95,6 +95,7 @@ class BottomSheetProductVariantsAdapter(var variantsContainer: VariantsContainer
                     variantsAdapter.updateProductVariant(variantsContainer.productVariants[index!!])
                 }
             } else {
+                containerView.findViewById<TextView>(R.id.variantSelectedName).text = variant.selectedValue?.value
                 // Looks up the stored list by position, not this holder's own view.
                 val recyclerView = recyclerViews[adapterPosition]
                 val productVariantsAdapter = recyclerView?.adapter as ProductVariantsAdapter?
