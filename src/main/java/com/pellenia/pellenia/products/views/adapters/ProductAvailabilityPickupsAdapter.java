@@ -59,6 +59,8 @@ public class ProductAvailabilityPickupsAdapter extends RecyclerView.Adapter<Prod
         if (!StringUtils.isEmpty(pickup.getPickupDateDescription())) {
             holder.pickupDateDescription.setText(holder.name.getContext()
                     .getString(R.string.bullet_point, pickup.getPickupDateDescription()));
+        } else {
+            holder.pickupDateDescription.setText("");
         }
 
         // Colour depends on isDeferred: the green selector colour when not deferred, black
