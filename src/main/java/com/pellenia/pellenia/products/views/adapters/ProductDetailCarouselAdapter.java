@@ -126,6 +126,8 @@ public class ProductDetailCarouselAdapter extends AnimatedRecyclerViewAdapter<Pr
             new ImageRequest(context, product.getUrl(), holder.image)
                     .widthInPixels(imageSize, 1000)
                     .execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
@@ -137,14 +139,13 @@ public class ProductDetailCarouselAdapter extends AnimatedRecyclerViewAdapter<Pr
 
         if (CollectionUtils.isNotEmpty(product.getTags())) {
             holder.tagContainer.removeAllViews();
+            holder.tagImage.setVisibility(View.GONE);
             for (Tag tag : product.getTags()) {
                 if (tag.isTypeText() || tag.isTypeInstallments()) {
                     TagHelper.INSTANCE.showTagTextOrInstallments(context, holder.tagContainer, tag);
                 }
                 if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                     TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), holder.tagImage);
-                } else {
-                    holder.tagImage.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -163,6 +164,7 @@ public class ProductDetailCarouselAdapter extends AnimatedRecyclerViewAdapter<Pr
         if (StringUtils.isNotEmpty(product.getPolcomDescription())) {
             holder.polcomDescription.setText(product.getPolcomDescription());
             if (StringUtils.isNotEmpty(product.getFreeShipping())) {
+                holder.polcomFreeShipping.setText(holder.polcomFreeShippingText);
                 holder.polcomFreeShipping.setVisibility(View.VISIBLE);
             } else {
                 holder.polcomFreeShipping.setVisibility(View.GONE);
@@ -233,6 +235,7 @@ public class ProductDetailCarouselAdapter extends AnimatedRecyclerViewAdapter<Pr
         private View polcomContainer;
         private TextView polcomDescription;
         private TextView polcomFreeShipping;
+        private CharSequence polcomFreeShippingText;
         private ViewGroup tagContainer;
         private ImageView tagImage;
 
@@ -252,6 +255,7 @@ public class ProductDetailCarouselAdapter extends AnimatedRecyclerViewAdapter<Pr
             this.polcomContainer = itemView.findViewById(R.id.polcomContainer);
             this.polcomDescription = (TextView) itemView.findViewById(R.id.polcomDescription);
             this.polcomFreeShipping = (TextView) itemView.findViewById(R.id.polcomFreeShipping);
+            this.polcomFreeShippingText = this.polcomFreeShipping.getText();
             this.tagContainer = (ViewGroup) itemView.findViewById(R.id.tagContainer);
             this.tagImage = (ImageView) itemView.findViewById(R.id.tagImage);
         }
