@@ -3,6 +3,7 @@ package com.pellenia.pellenia.products.views.adapters
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import com.pellenia.pellenia.R
@@ -43,6 +44,7 @@ class ProductDetailVariationsAdapter(private val listener: Listener) :
                 findViewById<TextView>(R.id.variationTitle).text =
                         context.getString(R.string.variants_title, variation.name)
                 findViewById<TextView>(R.id.variationValue).text = variation.selectedValue?.value
+                findViewById<ImageView>(R.id.variantImage).setImageDrawable(null)
                 // No selected value gives a null url, so no image request is made.
                 variation.selectedValue?.url.notEmpty {
                     ImageRequest(context, it, findViewById(R.id.variantImage))
