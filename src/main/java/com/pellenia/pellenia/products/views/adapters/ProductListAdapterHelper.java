@@ -51,6 +51,7 @@ public class ProductListAdapterHelper {
         if (CollectionUtils.isNotEmpty(product.getTags())) {
             // Drops tag views left by a previous binding before this product's tags are added.
             tagContainer.removeAllViews();
+            image.setVisibility(View.GONE);
 
             for (Tag tag : product.getTags()) {
 
@@ -60,8 +61,6 @@ public class ProductListAdapterHelper {
 
                 if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                     TagHelper.INSTANCE.showTagImage(context, tag.getUrl(), image);
-                } else {
-                    image.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -146,6 +145,8 @@ public class ProductListAdapterHelper {
      * order.
      */
     public static void showAssets(final Context context, ProductListable product, final FlowLayout assetContainer) {
+        final Object bindToken = new Object();
+        assetContainer.setTag(R.id.image, bindToken);
         if (CollectionUtils.isNotEmpty(product.getAssets())) {
             assetContainer.setVisibility(View.VISIBLE);
             assetContainer.removeAllViews();
@@ -167,7 +168,9 @@ public class ProductListAdapterHelper {
                             .execute(new ImageRequest.ImageRequestCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    assetContainer.addView(assetView);
+                                    if (assetContainer.getTag(R.id.image) == bindToken) {
+                                        assetContainer.addView(assetView);
+                                    }
                                 }
 
                                 @Override
