@@ -187,6 +187,9 @@ public class ProductListFiltersAdapter extends RecyclerView.Adapter<RecyclerView
                     categoryViewHolder.categoryName.setTypeface(Typeface.DEFAULT);
                 }
 
+            } else {
+                categoryViewHolder.arrow.setVisibility(View.VISIBLE);
+                categoryViewHolder.categoryName.setTypeface(Typeface.DEFAULT);
             }
 
             // Left padding grows by one unit per indentation level, plus one. Indentation 0 gives
