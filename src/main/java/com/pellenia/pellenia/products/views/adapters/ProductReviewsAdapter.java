@@ -65,13 +65,15 @@ public class ProductReviewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * This clears and refills the list taken in the constructor instead of replacing it. If that
-     * list was null, the new users are never picked up.
+     * list was null, the new list is held instead.
      */
     public void updateReviews(Reviews reviews) {
         mReviews = reviews;
         if (mRatingUsers != null) {
             mRatingUsers.clear();
             mRatingUsers.addAll(CollectionUtils.safeList(reviews.getRatingUsers()));
+        } else {
+            mRatingUsers = reviews.getRatingUsers();
         }
         mShowLoading = false;
         doUpdateReviews();
@@ -83,11 +85,12 @@ public class ProductReviewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Refreshes only after loading is hidden and a distribution bar animation has ended. A rebind
-     * while mAnimationEnd is false would animate the header bars again.
+     * Refreshes only after loading is hidden and a distribution bar animation has ended, or at once
+     * with the QR header, which has no bars. A rebind of the plain header while mAnimationEnd is
+     * false would animate the header bars again.
      */
     private void doUpdateReviews() {
-        if(!mShowLoading && mAnimationEnd) {
+        if(!mShowLoading && (mAnimationEnd || mShowQrHeader)) {
             notifyDataSetChanged();
         }
     }
