@@ -116,6 +116,7 @@ class ProductVariantsAdapter(private val ftVariantIndex: Int, private val lm: Re
 
         fun bind(featureVariantValue: FeatureVariantValue, listener: Listener) = with(containerView) {
             variantValue1.text = featureVariantValue.value
+            variantImage.setImageDrawable(null)
             featureVariantValue.url.notEmpty {
                 ImageRequest(context, it, variantImage)
                         .placeHolderResourceId(R.drawable.bg_image_placeholder_horizontal_360)
