@@ -50,6 +50,7 @@ class VariantsDialogAdapter(private val listener: Listener) : RecyclerView.Adapt
 
         fun bind(ftVarVal: FeatureVariantValue, listener: Listener) = with(containerView) {
             variantDescription.text = ftVarVal.value
+            if (ftVarVal.url?.isEmpty() == true) variantImage.setImageDrawable(null)
             ftVarVal.url.notEmpty {
                 ImageRequest(context, it, variantImage)
                     .placeHolderResourceId(R.drawable.bg_image_placeholder_horizontal_360)
