@@ -83,7 +83,30 @@ public class ProductDetailFragment extends Fragment implements ProductDetailWish
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
         mViewHolder = new ViewHolder(view);
         mBounceAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
+        if (mProductDetailWishlistPresenter != null) {
+            bindWishlistIcons();
+            mProductDetailWishlistPresenter.loadWishlistItem();
+        }
         return view;
+    }
+
+    private void bindWishlistIcons() {
+        mViewHolder.productFavorite.setVisibility(View.INVISIBLE);
+        mViewHolder.productFavoriteNot.setVisibility(View.INVISIBLE);
+        mViewHolder.productFavorite
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mProductDetailWishlistPresenter.removeFromWishlist();
+                    }
+                });
+        mViewHolder.productFavoriteNot
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        addToWishlist();
+                    }
+                });
     }
 
     public void initializeWishlistItem(ProductDetail productDetail) {
@@ -102,22 +125,7 @@ public class ProductDetailFragment extends Fragment implements ProductDetailWish
         // created and loads, and every show* callback below checks mViewHolder first. Both icons
         // start hidden so that neither one shows until the wishlist state is reported.
         if (mViewHolder != null) {
-            mViewHolder.productFavorite.setVisibility(View.INVISIBLE);
-            mViewHolder.productFavoriteNot.setVisibility(View.INVISIBLE);
-            mViewHolder.productFavorite
-                    .setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            mProductDetailWishlistPresenter.removeFromWishlist();
-                        }
-                    });
-            mViewHolder.productFavoriteNot
-                    .setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            addToWishlist();
-                        }
-                    });
+            bindWishlistIcons();
         }
         // Called last so that the icons and their click listeners are in place before the
         // presenter reports back through this view.
@@ -189,6 +197,7 @@ public class ProductDetailFragment extends Fragment implements ProductDetailWish
             // Clears tag views from a previous render so that calling showProductDetail again does
             // not duplicate them.
             viewHolder.tagContainer.removeAllViews();
+            viewHolder.tagImage.setVisibility(View.GONE);
             for (Tag tag : product.getTags()) {
                 // Text and installment tags each append a view to the container. Image tags all
                 // share the single tagImage view.
@@ -197,8 +206,6 @@ public class ProductDetailFragment extends Fragment implements ProductDetailWish
                 }
                 if (tag.isTypeImage() && StringUtils.isNotEmpty(tag.getUrl())) {
                     TagHelper.INSTANCE.showTagImage(getContext(), tag.getUrl(), viewHolder.tagImage);
-                } else {
-                    viewHolder.tagImage.setVisibility(View.GONE);
                 }
             }
         } else {
