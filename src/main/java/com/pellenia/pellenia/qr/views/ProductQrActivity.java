@@ -99,7 +99,7 @@ public class ProductQrActivity extends ChildActivity implements PermissionsPrese
     private PermissionsPresenter mPermissionPresenter;
     private ProductQrPresenter mQrPresenter;
     private AlertDialog mAlertDialog;
-    private boolean mIsLoading;
+    private volatile boolean mIsLoading;
     private View mLoadingView;
     private ProductFeaturesAdapter mProductFeaturesAdapter;
     private long mTimestampLastScanned;
@@ -355,6 +355,9 @@ public class ProductQrActivity extends ChildActivity implements PermissionsPrese
         }
         if (mCameraSource != null) {
             mCameraSource.release();
+        }
+        if (mToneGenerator != null) {
+            mToneGenerator.release();
         }
         safeStop(mRepository);
         super.onDestroy();
@@ -697,6 +700,7 @@ public class ProductQrActivity extends ChildActivity implements PermissionsPrese
         mViewPager.setAdapter(mProductFeaturesAdapter);
 
         BottomSheetListener bottomSheetListener = new BottomSheetListener(mViewPager, mBottomSheet);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(bottomSheetListener);
 
         mProductFeaturesAdapter.notifyDataSetChanged();
