@@ -118,7 +118,7 @@ public class HistoryRepositoryImpl implements HistoryRepository {
     }
 
     @Override
-    public void removeProductXid(String productXId) {
+    public synchronized void removeProductXid(String productXId) {
         List<String> productXIds = getProductXids();
         // Removes only the first matching id.
         productXIds.remove(productXId);
