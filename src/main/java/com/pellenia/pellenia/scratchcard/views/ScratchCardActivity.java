@@ -280,7 +280,9 @@ public class ScratchCardActivity extends PelleniaActivity implements ScratchCard
   @Override public void showScratchActionSuccess() {
     // From now on the coupons button opens the list with the success status string.
     String couponStatus = getString(R.string.scratch_card_scratch_success);
+    boolean clickable = mShowCoupons.isClickable();
     setupShowCouponsButtonListener(couponStatus);
+    mShowCoupons.setClickable(clickable);
   }
 
   @Override public void showScratchActionError() {
