@@ -138,7 +138,7 @@ public class ScratchView extends View{
             }
         }
 
-        return (((float)count / ( (width / skip) * (height / skip) )) * 100f);
+        return (((float)count / ( ((width + skip - 1) / skip) * ((height + skip - 1) / skip) )) * 100f);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
