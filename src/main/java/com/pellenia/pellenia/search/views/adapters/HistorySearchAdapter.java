@@ -69,6 +69,8 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (StringUtils.isNotEmpty(product.getImageUrl())) {
             // No image request is made when the product has no image URL.
             new ImageRequest(mContext, product.getImageUrl(), holder.image).widthInPixels(imageSize, 1000).execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
@@ -81,13 +83,15 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void setPrice(ItemViewHolder holder, ProductListItem product) {
-        // The price is formatted only when present. Without a price the text is not set on this
+        // The price is formatted only when present. Without a price the text is cleared on this
         // bind.
         if (product.getPrice() != null) {
             String price = StringUtils.pelleniaPrice(product.getPrice());
             if (holder.simplePrice != null) {
                 holder.simplePrice.setText(price);
             }
+        } else if (holder.simplePrice != null) {
+            holder.simplePrice.setText(null);
         }
     }
 
