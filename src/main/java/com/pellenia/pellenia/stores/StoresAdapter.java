@@ -66,8 +66,9 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // The listener is looked up at click time, not at bind time.
-                    if(listener.get() != null) {
-                        listener.get().onStoreSelected(store);
+                    OnStoreSelected onStoreSelected = listener.get();
+                    if(onStoreSelected != null) {
+                        onStoreSelected.onStoreSelected(store);
                     }
                 }
             });
@@ -152,7 +153,8 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.ViewHolder
                 if(StringUtils.isNotEmpty(query.toString())) {
                     final List<Store> filterList = new ArrayList<>(stores.size());
                     for (Store store : stores) {
-                        if(store.getName().toLowerCase().contains(query)
+                        if((StringUtils.isNotEmpty(store.getName())
+                                && store.getName().toLowerCase().contains(query))
                                 || (StringUtils.isNotEmpty(store.getAddress())
                                 && store.getAddress().toLowerCase().contains(query))) {
                                     filterList.add(store);
