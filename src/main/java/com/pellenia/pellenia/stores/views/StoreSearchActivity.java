@@ -142,6 +142,11 @@ public class StoreSearchActivity extends OldChildActivity implements SearchView.
     @Override
     public boolean onQueryTextChange( final String newText )
     {
+        if(mStoresAdapter == null)
+        {
+            return false;
+        }
+
         // Filtering is asynchronous; the listener runs once the filtered results have been
         // published.
         mStoresAdapter.getFilter().filter(newText, new Filter.FilterListener()
