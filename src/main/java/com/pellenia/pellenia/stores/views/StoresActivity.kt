@@ -385,14 +385,23 @@ class StoresActivity : ChildActivity(), OnMapAndViewReadyListener.OnGlobalLayout
 
     override fun showStoresErrorView() {
         showErrorView(View.OnClickListener {
-            storesPresenter.loadStores()
+            reloadStores()
         })
     }
 
     override fun showStoresNetworkErrorView() {
         showNetworkErrorView(View.OnClickListener {
-            storesPresenter.loadStores()
+            reloadStores()
         })
+    }
+
+    private fun reloadStores() {
+        val storeId = intent.extras?.get("storeId") as String?
+        if (storeId.isNullOrBlank()) {
+            storesPresenter.loadStores()
+        } else {
+            storesPresenter.loadStoresAndSelect(storeId)
+        }
     }
 
     /**
