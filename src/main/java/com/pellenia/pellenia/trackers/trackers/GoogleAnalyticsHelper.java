@@ -55,6 +55,8 @@ public class GoogleAnalyticsHelper {
             // "&uid" is the Analytics user id field. It gets the hashed email, not the plain one,
             // and is only set when an email exists.
             tracker.set("&uid", StringUtils.toSHA256(email));
+        } else {
+            tracker.set("&uid", null);
         }
     }
 }
