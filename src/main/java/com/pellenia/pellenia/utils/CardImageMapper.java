@@ -44,9 +44,9 @@ public class CardImageMapper {
     }
 
     public int getImageResourceId(final String cardDescription) {
-        final String trimmedDesc = StringUtils.safeTrim(cardDescription);
-        // The description is only trimmed before lookup. A result of 0 means there is no image for
-        // it.
+        final String trimmedDesc = StringUtils.stripDiacritics(StringUtils.safeTrim(cardDescription));
+        // The description is trimmed and its diacritics stripped before lookup. A result of 0 means
+        // there is no image for it.
         return this.map.containsKey(trimmedDesc) ? map.get(trimmedDesc) : 0;
     }
 }
