@@ -100,14 +100,14 @@ public class DownloadManagerUtils {
 
     /**
      * Reads the enabled state of the downloads provider package. DEFAULT and ENABLED count as
-     * available. DISABLED_UNTIL_USED counts as unavailable only above JELLY_BEAN_MR2, the level
+     * available. DISABLED_UNTIL_USED counts as unavailable only from JELLY_BEAN_MR2 on, the level
      * where that state was introduced.
      */
     private static boolean isDownloadManagerAvailable(Context context) {
         final int state = context.getPackageManager().getApplicationEnabledSetting(DOWNLOAD_MANAGER_PACKAGE_NAME);
         return (state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                 && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
-                && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
                     || state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED));
     }
 
