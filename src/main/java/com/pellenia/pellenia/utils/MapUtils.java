@@ -101,7 +101,7 @@ public class MapUtils {
      */
     public static Intent createNavigationIntent(double latitude, double longitude) {
         final Uri navigationUri = Uri.parse(
-                String.format(Locale.getDefault(), "google.navigation:q=%1$f,%2$f", latitude, longitude));
+                String.format(Locale.US, "google.navigation:q=%1$f,%2$f", latitude, longitude));
         final Intent intent = new Intent(Intent.ACTION_VIEW, navigationUri);
         intent.setPackage(GOOGLE_MAPS_PACKAGE_NAME);
 
