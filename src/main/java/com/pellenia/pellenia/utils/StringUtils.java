@@ -148,6 +148,7 @@ public class StringUtils {
      */
     public static <E> String join(E[] list, String separator, Joinable<E> joinable) {
         StringBuilder sb = new StringBuilder();
+        boolean joinedAny = false;
         for (int i = 0; i < list.length; i++) {
             E elem = list[i];
             String description;
@@ -161,10 +162,11 @@ public class StringUtils {
             }
 
             if (shouldJoin) {
-                sb.append(description);
-                if (i < list.length - 1) {
+                if (joinedAny) {
                     sb.append(separator);
                 }
+                sb.append(description);
+                joinedAny = true;
             }
         }
 
