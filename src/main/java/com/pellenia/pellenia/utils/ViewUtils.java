@@ -13,8 +13,6 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import java.lang.ref.WeakReference;
-
 public class ViewUtils {
 
     /**
@@ -61,7 +59,6 @@ public class ViewUtils {
      */
     public static void removeChildrenAnimated(final ViewGroup rootView, final ViewGroup viewToAnimate, final OnEndTransitionListener listener) {
         if (rootView != null) {
-            viewToAnimate.getLayoutParams().height = 1;
             viewToAnimate.setVisibility(View.VISIBLE);
 
             ChangeBounds transition = new ChangeBounds();
@@ -207,20 +204,19 @@ public class ViewUtils {
     }
 
     /**
-     * The posted runnable holds the listener weakly and does not keep it alive. If the listener
-     * has been collected, the callback is skipped.
+     * The posted runnable keeps the listener alive until it runs, so the callback is not lost.
      */
     private static class EndTransitionRunner implements Runnable {
-        private final WeakReference<OnEndTransitionListener> listener;
+        private final OnEndTransitionListener listener;
 
         public EndTransitionRunner(OnEndTransitionListener listener) {
-            this.listener = new WeakReference<>(listener);
+            this.listener = listener;
         }
 
         @Override
         public void run() {
-            if (listener.get() != null) {
-                listener.get().onTransitionEnd();
+            if (listener != null) {
+                listener.onTransitionEnd();
             }
         }
     }
