@@ -29,8 +29,11 @@ public abstract class AnimatedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         if (mSkipAnimationPositions.remove(position)) {
             return;
         }
-        if (mAnimationEnabled && position > mLastAnimatedPosition) {
+        if (position > mLastAnimatedPosition) {
             mLastAnimatedPosition = position;
+            if (!mAnimationEnabled) {
+                return;
+            }
             Animation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(ANIMATION_DURATION);
             itemView.startAnimation(animation);
