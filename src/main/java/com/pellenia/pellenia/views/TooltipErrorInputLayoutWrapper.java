@@ -38,6 +38,7 @@ public class TooltipErrorInputLayoutWrapper extends RelativeLayout {
 
     public TooltipErrorInputLayoutWrapper(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TooltipErrorInputLayoutWrapper(Context context, AttributeSet attrs) {
