@@ -24,6 +24,7 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
     private final NumberPicker mMonthPicker;
     private final NumberPicker mYearPicker;
     private final OnDateSetListener mListener;
+    private final int mMinMonth;
 
     public MonthYearPickerDialog(Context context, int year, int month, long minDate, OnDateSetListener listener) {
         super(context);
@@ -37,6 +38,7 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
         Calendar min = Calendar.getInstance();
         min.setTimeInMillis(minDate);
         int minYear = min.get(Calendar.YEAR);
+        mMinMonth = min.get(Calendar.MONTH);
 
         mMonthPicker = (NumberPicker) view.findViewById(R.id.monthPicker);
         mMonthPicker.setMinValue(0);
@@ -54,7 +56,12 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON_POSITIVE && mListener != null) {
-            mListener.onDateSet(mYearPicker.getValue(), mMonthPicker.getValue());
+            int year = mYearPicker.getValue();
+            int month = mMonthPicker.getValue();
+            if (year == mYearPicker.getMinValue() && month < mMinMonth) {
+                month = mMinMonth;
+            }
+            mListener.onDateSet(year, month);
         }
     }
 
