@@ -87,7 +87,7 @@ class WarrantyExtensionActivity : ChildActivity(), WarrantyExtensionPresenter.Vi
 
     private fun loadCartWithWarranty() {
         // A missing extra becomes "", which the presenter reports as a data error.
-        val encodedData = intent.extras.getString(EXTRA_DATA, "")
+        val encodedData = intent.extras?.getString(EXTRA_DATA, "") ?: ""
         presenter.loadCartWithWarranty(encodedData)
     }
 
