@@ -44,9 +44,9 @@ public class WishlistRepositoryImpl extends AbstractRepository implements Wishli
     @Override
     public void addToWishlist(@NonNull String xid, @NonNull RepositoryCallback<AddToWishlistResponse> callback) {
         AddToWishlistService service = factory.createAddToWishlistService();
-        service.addToWishlist(xid, wrapRepositoryCallback(callback));
-        // Stored only so stop() can reach it. The list is the only reference kept.
+        // Stored only so stop() can reach it. The list is the only reference kept, until it finishes.
         addToWishlistServices.add(service);
+        service.addToWishlist(xid, removeWhenDone(addToWishlistServices, service, wrapRepositoryCallback(callback)));
     }
 
     @Override
@@ -77,8 +77,8 @@ public class WishlistRepositoryImpl extends AbstractRepository implements Wishli
     @Override
     public void removeFromWishlist(@NonNull String xid, @NonNull RepositoryCallback<Void> callback) {
         RemoveFromWishlistService service = factory.createRemoveFromWishlistService();
-        service.removeFromWishlist(xid, wrapRepositoryCallback(callback));
         removeFromWishlistServices.add(service);
+        service.removeFromWishlist(xid, removeWhenDone(removeFromWishlistServices, service, wrapRepositoryCallback(callback)));
     }
 
     @Override
@@ -96,9 +96,28 @@ public class WishlistRepositoryImpl extends AbstractRepository implements Wishli
         for (AddToWishlistService addToWishlistService : addToWishlistServices) {
             safeStop(addToWishlistService);
         }
+        addToWishlistServices.clear();
         for (RemoveFromWishlistService removeFromWishlistService : removeFromWishlistServices) {
             safeStop(removeFromWishlistService);
         }
+        removeFromWishlistServices.clear();
+    }
+
+    private <T, S> ServiceCallback<T> removeWhenDone(final List<S> services, final S service, final ServiceCallback<T> callback) {
+        return new ServiceCallback<T>() {
+
+            @Override
+            public void onSuccess(T value) {
+                services.remove(service);
+                callback.onSuccess(value);
+            }
+
+            @Override
+            public void onFailure(ServiceErrorType type, String errorDescription) {
+                services.remove(service);
+                callback.onFailure(type, errorDescription);
+            }
+        };
     }
 
     @Override
