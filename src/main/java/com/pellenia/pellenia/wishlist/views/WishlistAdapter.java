@@ -219,6 +219,8 @@ public class WishlistAdapter extends AnimatedRecyclerViewAdapter<WishlistAdapter
         if (mWishlist != null && mLastRemovedPosition != -1 && mLastRemovedProduct != null) {
             mWishlist.add(mLastRemovedPosition, mLastRemovedProduct);
             notifyItemInserted(mLastRemovedPosition);
+            mLastRemovedPosition = -1;
+            mLastRemovedProduct = null;
         }
     }
 
