@@ -142,6 +142,15 @@ public class CartTest {
     }
 
     @Test
+    public void theLastProductDeletedStopsThePricesLoading() {
+        CartActivity cart = withProduct("TV-4002", "279999");
+        cart.findViewById(R.id.delete).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.waitUntil(() -> serverCart().getAsJsonArray("lines").size() == 0);
+        BackendRule.waitUntil(() -> !cart.findViewById(R.id.pricesLoading).isShown());
+    }
+
+    @Test
     public void theMenuClearsTheCart() {
         CartActivity cart = withProduct("TV-4002", "279999");
         shadowOf(cart).clickMenuItem(R.id.action_clear_cart);
