@@ -175,6 +175,23 @@ public class CartTest {
     }
 
     @Test
+    public void aCouponPickedAfterTheManualEntryClosesTheSelector() {
+        SignedIn.asSeededUser();
+        CartActivity cart = withProduct("TV-4002", "279999");
+        cart.findViewById(R.id.addIdActionable).performClick();
+        AlertDialog selector = dialog();
+        RecyclerView coupons = selector.findViewById(R.id.couponSelectorList);
+        BackendRule.waitUntil(() -> coupons.getAdapter().getItemCount() > 1);
+        Rows.row(coupons, "Ingresar un código").performClick();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        cart.findViewById(R.id.addIdActionable).performClick();
+        Rows.row(coupons, "10% de descuento").performClick();
+        BackendRule.waitUntil(() -> total(cart).equals("$251.999"));
+        assertFalse(selector.isShowing());
+    }
+
+    @Test
     public void anAirlinesPlusCodeAddsMiles() {
         CartActivity cart = withProduct("TV-4002", "279999");
         airlinesPlusCode(cart, "12345678");
