@@ -242,7 +242,22 @@ public class PurchaseTest {
 
         Intent started = shadowOf(pagos).getNextStartedActivity();
         assertEquals(RiskQuestionsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
     }
+
+    @Test
+    public void aPaidCheckoutOpensTheRiskQuestionsInAFreshTask() {
+        Backend.paymentsApproved = true;
+        MapiCheckoutActivity checkout = readyToBuyWithStoreCredit();
+
+        checkout.findViewById(R.id.bContinue).performClick();
+        BackendRule.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(RiskQuestionsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+    }
+
 
     private MapiCheckoutActivity readyToBuy(String card, String bank, String installments) {
         MapiCheckoutActivity checkout = checkoutOf("CEL-1001", null);
