@@ -258,6 +258,23 @@ public class PurchaseTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
     }
 
+    @Test
+    public void anEmptyPaymentErrorOnTheWebCheckoutGivesTheGenericMessage() {
+        MapiCheckoutActivity checkout = readyToBuy("Mercado Pago", "Mercado Pago", "12 cuotas de");
+        checkout.findViewById(R.id.bContinue).performClick();
+        PagosActivity pagos = next(checkout, PagosActivity.class);
+        WebView web = pagos.findViewById(R.id.childContentInnerLayout);
+
+        WebViewClient site = shadowOf(web).getWebViewClient();
+        site.onPageStarted(web, SITE + "/compra/rechazado", null);
+        CookieManager.getInstance().setCookie(SITE, "paymentError=");
+        site.onPageStarted(web, SITE + "/compra/entrega", null);
+        site.onPageFinished(web, SITE + "/compra/entrega");
+
+        Intent result = shadowOf(pagos).getResultIntent();
+        assertEquals(1, result.getIntExtra("RESULT_DATA_PAYMENT_ERROR_INVALIDATE_STEP", 0));
+        assertEquals(pagos.getString(R.string.checkout_generic_error), result.getStringExtra("RESULT_DATA_PAYMENT_ERROR_MESSAGE"));
+    }
 
     private MapiCheckoutActivity readyToBuy(String card, String bank, String installments) {
         MapiCheckoutActivity checkout = checkoutOf("CEL-1001", null);
