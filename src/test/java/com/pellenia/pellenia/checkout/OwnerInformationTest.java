@@ -3,6 +3,7 @@ package com.pellenia.pellenia.checkout;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.back;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.check;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.checkoutOf;
+import static com.pellenia.pellenia.checkout.CheckoutSteps.chooseCity;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.fillOwner;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.openOwner;
 import static com.pellenia.pellenia.checkout.CheckoutSteps.owner;
@@ -15,18 +16,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.SignedIn;
+import com.pellenia.pellenia.checkout.views.FiscalAddressActivity;
 import com.pellenia.pellenia.checkout.views.MapiCheckoutActivity;
 import com.pellenia.pellenia.checkout.views.OwnerInformationActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 10: step 3 of the checkout, the owner ("titular") and the invoice, end consumer or registered manager (CUIT). */
@@ -103,6 +111,24 @@ public class OwnerInformationTest {
         owner.findViewById(R.id.taxIdApplyButton).performClick();
         BackendRule.waitUntil(() -> shows(owner, "No encontramos el CUIT 30999999995"));
         assertFalse(shows(owner, "Distribuidora"));
+    }
+
+    @Test
+    public void aFiscalAddressKeepsItsChosenCityWhenTheScreenIsRecreated() {
+        ActivityController<FiscalAddressActivity> controller = Robolectric.buildActivity(FiscalAddressActivity.class,
+                FiscalAddressActivity.newIntent(RuntimeEnvironment.getApplication(), null, "Distribuidora del Plata S.A.")).setup().visible();
+        chooseCity(controller.get(), R.id.actvAddressLocation, "La Pla");
+        type(controller.get(), R.id.etAddressStreet, "Calle 7");
+        type(controller.get(), R.id.etAddressNumber, "1234");
+        type(controller.get(), R.id.etAddressZipCode, "1900");
+        type(controller.get(), R.id.etPhoneArea, "221");
+        type(controller.get(), R.id.etPhoneNumber, "4561234");
+
+        FiscalAddressActivity fiscal = controller.recreate().get();
+        BackendRule.waitUntil(() -> true);
+        fiscal.findViewById(R.id.bContinue).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(fiscal).getResultCode());
     }
 
     private MapiCheckoutActivity readyForTheOwner() {
