@@ -249,10 +249,10 @@ public class CheckoutInitData implements Parcelable {
                 ", phoneNumber='" + phoneNumber + '\'' +
                 ", documentNumber='" + documentNumber + '\'' +
                 ", coverageDateYear=" + coverageDateYear +
-                "', coverageDateMonth=" + coverageDateMonth +
-                "', coverageDateDay=" + coverageDateDay +
-                "', logoUrl=" + logoUrl +
-                "', extraInfo=" + extraInfo +
-                "'}";
+                ", coverageDateMonth=" + coverageDateMonth +
+                ", coverageDateDay=" + coverageDateDay +
+                ", logoUrl=" + logoUrl +
+                ", extraInfo=" + extraInfo +
+                '}';
     }
 }
