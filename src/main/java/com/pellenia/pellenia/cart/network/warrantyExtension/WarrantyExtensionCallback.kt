@@ -12,23 +12,24 @@ abstract class WarrantyExtensionCallback<T>(private val networkErrorMessage: Str
         // Assumes every failure is a RetrofitException; any other throwable fails this cast
         // outside the try.
         val serviceErrorType = ServiceErrorType.from((t as RetrofitException).kind)
-        try {
+        val error = try {
             val getErrorBodyAs = t.getErrorBodyAs(ApiWarrantyExtensionError::class.java)
 
             if (getErrorBodyAs != null) {
                 getErrorBodyAs.serviceErrorType = serviceErrorType
                 // A 404 response marks the warranty as invalid
                 getErrorBodyAs.isInvalidWarranty = t.response.code() == 404
-                failure(getErrorBodyAs, t.response)
+                getErrorBodyAs
             } else {
                 // No parsable error body: network failures get the localized message, other kinds
                 // keep the exception's own.
-                failure(ApiWarrantyExtensionError(if (RetrofitException.Kind.NETWORK == t.kind) networkErrorMessage else t.message, false, serviceErrorType), t.response)
+                ApiWarrantyExtensionError(if (RetrofitException.Kind.NETWORK == t.kind) networkErrorMessage else t.message, false, serviceErrorType)
             }
         } catch (e: Exception) {
             // If reading the error body throws, fall back to the raw exception message.
-            failure(ApiWarrantyExtensionError(t.message, false, serviceErrorType), t.response)
+            ApiWarrantyExtensionError(t.message, false, serviceErrorType)
         }
+        failure(error, t.response)
     }
 
     abstract fun failure(apiError: ApiWarrantyExtensionError, response: Response<*>?)
