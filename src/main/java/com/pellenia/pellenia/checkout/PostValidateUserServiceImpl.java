@@ -46,14 +46,14 @@ public class PostValidateUserServiceImpl extends AbstractPaymentMethodsService i
             public void onFailure(Call call, Throwable t) {
                 // Prefers the reason from the API error body. Any exception while reading it falls
                 // back to the throwable's own message, with the same error type.
+                ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
+                String message;
                 try {
-                    ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
-                    String message = ((RetrofitException) t).getErrorBodyAs(ApiError.class).getReason();
-                    callback.onFailure(serviceErrorType, message);
+                    message = ((RetrofitException) t).getErrorBodyAs(ApiError.class).getReason();
                 } catch (Exception e) {
-                    ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
-                    callback.onFailure(serviceErrorType, t.getMessage());
+                    message = t.getMessage();
                 }
+                callback.onFailure(serviceErrorType, message);
             }
         }));
     }
