@@ -55,14 +55,14 @@ public class GetBillingDataForTaxIdService extends AbstractService {
 			public void onFailure(Call call, Throwable t) {
 				// The server's reason from the ApiError body is preferred. If reading it throws,
 				// the throwable's own message is sent instead, with the same error type.
+				ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
+				String errorMessage;
 				try {
-					ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
-					String errorMessage = ((RetrofitException) t).getErrorBodyAs(ApiError.class).getReason();
-					callback.onFailure(serviceErrorType, errorMessage);
+					errorMessage = ((RetrofitException) t).getErrorBodyAs(ApiError.class).getReason();
 				} catch (Exception e) {
-					ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
-					callback.onFailure(serviceErrorType, t.getMessage());
+					errorMessage = t.getMessage();
 				}
+				callback.onFailure(serviceErrorType, errorMessage);
 			}
 		}));
 	}
