@@ -22,21 +22,23 @@ public abstract class CheckoutCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         RetrofitException retrofitException = (RetrofitException) t;
         ServiceErrorType serviceErrorType = ServiceErrorType.from(retrofitException.getKind());
+        CheckoutError checkoutError;
         try {
             // A parsed error body wins. Without one, network failures report the caller's message
             // instead of the exception text.
             CheckoutError error = retrofitException.getErrorBodyAs(CheckoutError.class);
             if (error != null) {
                 error.setServiceErrorType(serviceErrorType);
-                failure(error, retrofitException.getResponse());
+                checkoutError = error;
             } else {
                 String genericMessage = retrofitException.getMessage();
                 String message = RetrofitException.Kind.NETWORK == retrofitException.getKind() ? networkErrorMessage : genericMessage;
-                failure(new CheckoutError(message, serviceErrorType), retrofitException.getResponse());
+                checkoutError = new CheckoutError(message, serviceErrorType);
             }
         } catch (Exception e) {
-            failure(new CheckoutError(e.getMessage(), serviceErrorType), retrofitException.getResponse());
+            checkoutError = new CheckoutError(e.getMessage(), serviceErrorType);
         }
+        failure(checkoutError, retrofitException.getResponse());
     }
 
     public abstract void failure(CheckoutError error, Response response);
