@@ -24,6 +24,7 @@ public abstract class UpdateCallback<R, T extends UpdateError> implements Callba
 
     @Override
     public void onFailure(Call<R> call, Throwable t) {
+        T error;
         try {
             RetrofitException retrofitException = (RetrofitException) t;
             // Stays null when there is no HTTP response, which always leads to the branch that
@@ -35,15 +36,16 @@ public abstract class UpdateCallback<R, T extends UpdateError> implements Callba
             T apiError = createErrorFromRetrofitError(retrofitException);
             if (apiError != null && statusCode != null && statusCode == 400) {
                 apiError.setUpdateError();
-                failure(apiError, retrofitException.getKind());
+                error = apiError;
             } else {
                 // Network failures use the caller-supplied message instead of the exception text.
                 String message = t.getMessage();
-                failure(createErrorFromMessage(RetrofitException.Kind.NETWORK == retrofitException.getKind() ? networkErrorMessage : message), retrofitException.getKind());
+                error = createErrorFromMessage(RetrofitException.Kind.NETWORK == retrofitException.getKind() ? networkErrorMessage : message);
             }
         } catch (Exception e) {
-            failure(createErrorFromMessage(t.getMessage()), ((RetrofitException) t).getKind());
+            error = createErrorFromMessage(t.getMessage());
         }
+        failure(error, ((RetrofitException) t).getKind());
     }
 
     protected abstract T createErrorFromRetrofitError(RetrofitException t) throws IOException;
