@@ -57,14 +57,15 @@ public class GetPelleniaCreditInfoService extends MyAccountService {
                     // The server's error body is preferred so its status_code checks work. If it
                     // parses to null or throws, the fallback error carries only the message and
                     // its status code stays null.
+                    GetCreditApiError error;
                     try {
-                        GetCreditApiError error = ((RetrofitException) t).getErrorBodyAs(GetCreditApiError.class);
-                        if (error != null) {
-                            callback.onFailure(serviceType, error);
-                        } else {
-                            callback.onFailure(serviceType, new GetCreditApiError(t.getMessage()));
-                        }
+                        error = ((RetrofitException) t).getErrorBodyAs(GetCreditApiError.class);
                     } catch (Exception ignored) {
+                        error = null;
+                    }
+                    if (error != null) {
+                        callback.onFailure(serviceType, error);
+                    } else {
                         callback.onFailure(serviceType, new GetCreditApiError(t.getMessage()));
                     }
                 } else {
