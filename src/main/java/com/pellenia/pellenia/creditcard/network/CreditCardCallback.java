@@ -27,25 +27,27 @@ public abstract class CreditCardCallback<T> implements Callback<T> {
         RetrofitException ex = (RetrofitException)t;
         ServiceErrorType serviceErrorType = ServiceErrorType.from(ex.getKind());
 
+        ApiError apiError;
         try {
             // A parsed server error body wins: its own reason is kept and only the error type is
             // set on it.
             ApiError errorDto = ex.getErrorBodyAs(ApiError.class);
             if (errorDto != null) {
                 errorDto.setServiceErrorType(serviceErrorType);
-                failure(errorDto, ex.getResponse());
+                apiError = errorDto;
             } else {
                 String error = t.getMessage();
                 if (RetrofitException.Kind.NETWORK == ex.getKind()) {
                     error = networkErrorMessage;
                 }
-                failure(new ApiError(error, serviceErrorType), ex.getResponse());
+                apiError = new ApiError(error, serviceErrorType);
             }
         } catch (Exception e) {
             // If reading the body throws, the raw message is used, and the network message is
             // never substituted.
-            failure(new ApiError(t.getMessage(), serviceErrorType), ex.getResponse());
+            apiError = new ApiError(t.getMessage(), serviceErrorType);
         }
+        failure(apiError, ex.getResponse());
     }
 
     public abstract void failure(ApiError apiError, Response response);
