@@ -28,13 +28,14 @@ public abstract class GiftListCallback<T> implements Callback<T> {
         // path below.
         RetrofitException retrofitException = (RetrofitException) t;
         ServiceErrorType serviceErrorType = ServiceErrorType.from(retrofitException.getKind());
+        GiftListError error;
         try {
             // The server's error body is preferred. Its ServiceErrorType is overwritten with the
             // one derived from the exception kind.
             GiftListError giftListError = ((RetrofitException) t).getErrorBodyAs(GiftListError.class);
             if (giftListError != null) {
                 giftListError.setServiceErrorType(serviceErrorType);
-                failure(giftListError, ((RetrofitException) t).getResponse());
+                error = giftListError;
             } else {
                 String errorMessage = t.getMessage();
                 // When there is no error body, network failures carry the localized
@@ -42,13 +43,14 @@ public abstract class GiftListCallback<T> implements Callback<T> {
                 if (RetrofitException.Kind.NETWORK == ((RetrofitException) t).getKind()) {
                     errorMessage = context.getString(R.string.gift_list_network_error);
                 }
-                failure(new GiftListError(errorMessage, serviceErrorType), ((RetrofitException) t).getResponse());
+                error = new GiftListError(errorMessage, serviceErrorType);
             }
         } catch (Exception e) {
             // If reading the error body throws, the raw exception message is used, still with the
             // derived error type.
-            failure(new GiftListError(t.getMessage(), serviceErrorType), ((RetrofitException) t).getResponse());
+            error = new GiftListError(t.getMessage(), serviceErrorType);
         }
+        failure(error, ((RetrofitException) t).getResponse());
     }
 
     public abstract void failure(final GiftListError giftListError, final Response response);
