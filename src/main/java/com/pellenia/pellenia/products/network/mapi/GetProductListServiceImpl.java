@@ -78,14 +78,15 @@ public class GetProductListServiceImpl extends AbstractService implements GetPro
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
                 ServiceErrorType serviceErrorType = ServiceErrorType.from(((RetrofitException) t).getKind());
+                ApiError apiError;
                 try {
                     // Tries to read the error body as an ApiError, so callers can check
                     // hasNotFound().
-                    ApiError apiError = ((RetrofitException) t).getErrorBodyAs(ApiError.class);
-                    callback.onFailure(serviceErrorType, apiError);
+                    apiError = ((RetrofitException) t).getErrorBodyAs(ApiError.class);
                 } catch (Exception e) {
-                    callback.onFailure(serviceErrorType, new ApiError(t.getMessage()));
+                    apiError = new ApiError(t.getMessage());
                 }
+                callback.onFailure(serviceErrorType, apiError);
             }
         }));
     }
