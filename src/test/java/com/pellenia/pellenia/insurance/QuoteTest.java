@@ -84,6 +84,7 @@ public class QuoteTest {
         request.onBackPressed();
         idle();
         assertTrue(step(request).getView().findViewById(R.id.etYear).isEnabled());
+        assertTrue(step(request).getView().findViewById(R.id.ivBanner).isShown());
     }
 
     @Test
