@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Contracting a quoted coverage: the three checkout steps and the card payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,50 @@ public class CheckoutTest {
         assertTrue(Screens.shows(thanks, "Tu auto ya está asegurado."));
         assertEquals(1, sales().size());
         assertEquals("Q1001-RC-1", sales().get(0).getAsJsonObject("checkout").getAsJsonObject("quotation_info").get("id").getAsString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheFormLoadsStillShowsTheForm() {
+        Intent contract = contractFirstCoverage();
+        CountDownLatch turned = new CountDownLatch(1);
+        holdTheFormUntil(turned);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, contract).setup().recreate().get();
+        turned.countDown();
+        BackendRule.waitUntil(() -> container(checkout) != null && container(checkout).getView() != null);
+    }
+
+    @Test
+    public void theFormAnsweringWhileTheAppIsAwayShowsWhenItComesBack() {
+        Intent contract = contractFirstCoverage();
+        CountDownLatch away = new CountDownLatch(1);
+        holdTheFormUntil(away);
+        ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class, contract).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        away.countDown();
+        BackendRule.waitUntil(() -> container(controller.get()) != null);
+        controller.start().resume();
+        QuoteTest.idle();
+        assertTrue(container(controller.get()).getView().isShown());
+    }
+
+    /** The first quoted coverage's Contract: the checkout's intent. */
+    private static Intent contractFirstCoverage() {
+        ResultsActivity results = QuoteTest.requestQuote(3);
+        RecyclerView list = results.findViewById(R.id.results);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contract).performClick();
+        return shadowOf(results).getNextStartedActivity();
+    }
+
+    /** The stand-in answers the checkout form only once the latch opens. */
+    private void holdTheFormUntil(CountDownLatch open) {
+        mBackend.backend().on("GET", "mapi", "insurances/cars/metadatas/checkout_information", request -> {
+            try {
+                open.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return mBackend.backend().seed("insurance-checkout.json");
+        });
     }
 
     private CheckoutActivity contractFirstCoverageAndFillTheSteps() {
