@@ -62,6 +62,8 @@ public class BannersAndColumnsGroup extends GroupsRecyclerViewAdapter.Group<Pair
             });
             if (StringUtils.isNotEmpty(itemLanding.getImageUrl()))
                 new ImageRequest(image.getContext(), itemLanding.getImageUrl(), image).execute();
+            else
+                image.setImageDrawable(null);
 
             showTags(tagContainer, itemLanding);
 
