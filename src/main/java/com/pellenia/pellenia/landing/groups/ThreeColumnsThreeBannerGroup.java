@@ -61,6 +61,8 @@ public class ThreeColumnsThreeBannerGroup extends GroupsRecyclerViewAdapter.Grou
             }
             if (StringUtils.isNotEmpty(item.getImageUrl())) {
                 new ImageRequest(holder.imageThreeBanner.getContext(), item.getImageUrl(), holder.imageThreeBanner).execute();
+            } else {
+                holder.imageThreeBanner.setImageDrawable(null);
             }
         }
     }
