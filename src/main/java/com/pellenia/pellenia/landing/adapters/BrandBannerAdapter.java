@@ -45,6 +45,8 @@ public class BrandBannerAdapter extends RecyclerView.Adapter<BrandBannerAdapter.
         if (StringUtils.isNotEmpty(itemLanding.getImageUrl())) {
             new ImageRequest(holder.image.getContext(), itemLanding.getImageUrl(), holder.image)
                 .execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         holder.actionable.setOnClickListener(new View.OnClickListener() {
