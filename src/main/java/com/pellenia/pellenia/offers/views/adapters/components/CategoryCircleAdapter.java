@@ -76,6 +76,8 @@ public class CategoryCircleAdapter extends RecyclerView.Adapter<CategoryCircleAd
     private void showImage(Context context, ViewHolder holder, BaseElement element) {
         if (StringUtils.isNotEmpty(element.getImageUrl())) {
             new ImageRequest(context, element.getImageUrl(), holder.image).widthInPixels(imageSize, 1000).execute();
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
