@@ -74,4 +74,16 @@ public class LandingTest {
         LandingActivity landing = open("vuelta-al-cole");
         BackendRule.waitUntil(() -> Screens.shows(landing, "Ver notebooks"));
     }
+
+    @Test
+    public void aComponentWithoutATypeIsSkippedAndTheRestOfTheLandingShown() {
+        JsonObject landings = mBackend.backend().state("home-offers.landings",
+                () -> mBackend.backend().seed("home-offers-landings.json").getAsJsonObject());
+        JsonObject untyped = new JsonObject();
+        untyped.addProperty("title", "Próximamente");
+        landings.getAsJsonObject("vuelta-al-cole").getAsJsonArray("components").add(untyped);
+
+        LandingActivity landing = open("vuelta-al-cole");
+        BackendRule.waitUntil(() -> Screens.shows(landing, "Para estudiar"));
+    }
 }
