@@ -94,6 +94,21 @@ public class HomeOffersTest {
     }
 
     @Test
+    public void aProductWithAListPriceButNoPriceLeavesItsCarouselShown() {
+        JsonObject homes = mBackend.backend().state("home-offers.homes",
+                () -> mBackend.backend().seed("home-offers-homes.json").getAsJsonObject());
+        for (JsonElement component : homes.getAsJsonObject("current").getAsJsonArray("components")) {
+            if (component.getAsJsonObject().get("type").getAsString().equals("VINTAGE_CAROUSEL")) {
+                JsonObject price = new JsonObject();
+                price.addProperty("list_price", 219999);
+                component.getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().add("price", price);
+            }
+        }
+        HomeActivity home = startHome("Oferta del día");
+        assertTrue(Screens.shows(rowShowing(home, "Ofertas de la semana"), "Celular Voltra V10"));
+    }
+
+    @Test
     public void aSecondStartShowsTheCachedOffersWhileTheStandInFails() {
         startHome("Oferta del día");
         // The cache is read on a background thread while the call is in flight: the stand-in fails once the cached copy shows.
