@@ -55,7 +55,7 @@ public class ProviderComponentVideoGroup
             // The thumbnail slot is sized even when there is no image URL, so the tappable area
             // keeps a height of content width × 0.75.
             final int width = ScreenUtils.getScreenWidthInPixels(context)
-                    - ScreenUtils.getPixels(context, context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2);
+                    - context.getResources().getDimensionPixelSize(R.dimen.provider_component_margin) * 2;
             holder.imageVideo.getLayoutParams().height = (int) (width * IMAGE_RATIO);
 
             if (StringUtils.isNotEmpty(providerComponent.getImage())) {
