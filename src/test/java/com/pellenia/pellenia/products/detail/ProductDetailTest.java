@@ -163,6 +163,8 @@ public class ProductDetailTest {
         tap(detail, "Almacenamiento:");
         DialogFragment sheet = variants(detail);
         tap(sheet.getView(), "256 GB");
+        TextView chosen = row((ViewGroup) sheet.getView().findViewById(R.id.rvVariants), "Almacenamiento:").findViewById(R.id.variantSelectedName);
+        BackendRule.waitUntil(() -> chosen.getText().toString().equals("256 GB"));
         sheet.getView().findViewById(R.id.btApply).performClick();
         BackendRule.waitUntil(() -> Screens.shows(detail, "Celular Voltra V20 256 GB Azul"));
         assertTrue(Screens.shows(detail, "$289.999"));
