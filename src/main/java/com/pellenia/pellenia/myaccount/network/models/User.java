@@ -205,9 +205,9 @@ public class User implements Parcelable, UserIdentity {
 
     /**
      * This builds the identity state from identity_status only when the status is non-empty. If
-     * identity already exists, only its document is re-pointed to the current docNumber, and its
-     * status is kept. After setDocNumber, call this again so the checks compare against the new
-     * number.
+     * identity already exists, only its document is re-pointed to the current docNumber; a changed
+     * number clears its status. After setDocNumber, call this again so the checks compare against
+     * the new number.
      */
     public void initIdentityValidation() {
         if (StringUtils.isNotEmpty(identityStatus)) {
