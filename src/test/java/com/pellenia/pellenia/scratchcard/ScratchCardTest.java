@@ -117,6 +117,24 @@ public class ScratchCardTest {
     }
 
     @Test
+    public void aLittleScratchSavesTheCardButKeepsTheCouponsButtonOff() {
+        onlyTheFirstCard();
+        SignedIn.asSeededUser();
+        ScratchCardActivity card = openCard();
+        BackendRule.waitUntil(() -> Screens.shows(card, "5% OFF"));
+        View showCoupons = card.findViewById(R.id.bShowCoupons);
+        View.OnClickListener beforeTheSave = shadowOf(showCoupons).getOnClickListener();
+
+        View cover = card.findViewById(R.id.scratchView);
+        long now = SystemClock.uptimeMillis();
+        cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        cover.draw(new Canvas(Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888)));
+        BackendRule.waitUntil(() -> shadowOf(showCoupons).getOnClickListener() != beforeTheSave);
+
+        assertFalse(showCoupons.isClickable());
+    }
+
+    @Test
     public void signedOutTheCardAsksToSignInAndClosesIfNot() {
         ScratchCardActivity card = openCard();
         ShadowActivity.IntentForResult signIn = shadowOf(card).getNextStartedActivityForResult();
