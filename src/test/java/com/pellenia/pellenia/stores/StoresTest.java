@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 /** The stores map from the drawer: markers, a store's panel and directions; the store search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -101,6 +103,22 @@ public class StoresTest {
         map.clickMap(map.getCameraTarget());
         View panel = stores.findViewById(R.id.storesInformationContainer);
         waitFor(() -> !stores.findViewById(R.id.directionsFab).isShown() && panel.getTranslationY() == panel.getHeight());
+    }
+
+    @Test
+    public void directionsWriteTheCoordinatesWithDotsInASpanishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "AR"));
+        try {
+            StoresActivity stores = storesFromTheDrawer();
+            GoogleMap map = map(stores);
+            map.clickMarker(marker(map, "Sucursal Palermo"));
+            waitFor(() -> stores.findViewById(R.id.directionsFab).isShown());
+            tap(stores, R.id.directionsFab);
+            assertEquals("google.navigation:q=-34.588000,-58.410700", shadowOf(stores).getNextStartedActivity().getData().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
