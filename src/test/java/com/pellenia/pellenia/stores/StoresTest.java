@@ -1,6 +1,9 @@
 package com.pellenia.pellenia.stores;
 
 import static com.pellenia.pellenia.myaccount.Steps.*;
+import static com.pellenia.pellenia.products.list.Rows.offline;
+import static com.pellenia.pellenia.products.list.Rows.online;
+import static com.pellenia.pellenia.products.list.Rows.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +122,17 @@ public class StoresTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void aLinkedStoreIsStillSelectedWhenRetryingAfterANetworkError() {
+        offline();
+        StoresActivity stores = start(StoresActivity.class, route(Uri.parse("app://store.example/stores/102")));
+        waitFor(() -> stores.findViewById(R.id.childNetworkErrorContainer).isShown());
+
+        online(mBackend.backend());
+        stores.findViewById(R.id.childNetworkErrorContainer).findViewById(R.id.errorButton).performClick();
+        waitFor(() -> Screens.shows(stores, "Av. Santa Fe 3253, Capital Federal"));
     }
 
     @Test
