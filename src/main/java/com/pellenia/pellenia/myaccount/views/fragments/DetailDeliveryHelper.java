@@ -22,7 +22,7 @@ public class DetailDeliveryHelper {
         final double density = ScreenUtils.getDensity(context);
 
         int imageHeightInPixels = mapSnapshot.getLayoutParams().height;
-        int imageHeight = (int) (imageHeightInPixels / (double) density);
+        int imageHeight = (int) (imageHeightInPixels / density);
 
         int screenWidth = ScreenUtils.getScreenWidthInPixels(context);
         int imageMargin = context.getResources().getDimensionPixelSize(R.dimen.purchases_fulfillment_map_snapshot_margin);
