@@ -97,7 +97,7 @@ public class PaymentSummaryDrawer implements PaymentSummaryDrawable {
             String message = paymentMethod.getDirtyMessage();
             if (StringUtils.isNotEmpty(message)) {
                 return Html.fromHtml(message);
-            } else if (paymentMethod.getDirtyType() == 2) {
+            } else if (paymentMethod.getDirtyType() == PaymentMethod.DIRTY_ERROR_REJECTED_PAYMENT) {
                 return Html.fromHtml(context.getString(R.string.checkout_summary_delivery_rejected_payment_dirty_message));
             }
         }

@@ -12,6 +12,7 @@ import com.pellenia.pellenia.checkout.repositories.LocalFastCheckoutRepository;
 import com.pellenia.pellenia.checkout.repositories.callbacks.CheckoutRepositoryCallback;
 import com.pellenia.pellenia.models.checkout.form.CartSetup;
 import com.pellenia.pellenia.models.checkout.form.CheckoutForm;
+import com.pellenia.pellenia.models.checkout.form.PaymentMethod;
 import com.pellenia.pellenia.repository.RepositoryCallback;
 import com.pellenia.pellenia.repository.RepositoryErrorType;
 import com.pellenia.pellenia.repository.email.EmailPriorityRepository;
@@ -292,7 +293,7 @@ public class MapiCheckoutPresenter {
                     checkout.getOwner().setDirtyMessage(errorMessage);
                     break;
                 case STEP_PAYMENT:
-                    checkout.getPayment().setDirty(2);
+                    checkout.getPayment().setDirty(PaymentMethod.DIRTY_ERROR_REJECTED_PAYMENT);
                     checkout.getPayment().setDirtyMessage(errorMessage, checkoutRestoration.getExtra());
                     break;
                 default:

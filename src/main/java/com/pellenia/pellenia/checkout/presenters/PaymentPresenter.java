@@ -386,7 +386,7 @@ public class PaymentPresenter {
     Called before validating the form in onSavePayments method
      */
     public void onSavingForm() {
-        this.checkout.getPayment().setDirty(0);
+        this.checkout.getPayment().setDirty(PaymentMethod.DIRTY_ERROR_NONE);
     }
 
     private void onSavePaymentsValidForm(View view) {
