@@ -1,5 +1,6 @@
 package com.pellenia.pellenia.checkout.drawers;
 
+import com.pellenia.pellenia.checkout.models.CheckoutFormError;
 import com.pellenia.pellenia.models.City;
 import com.pellenia.pellenia.models.checkout.form.Address;
 import com.pellenia.pellenia.models.checkout.form.CheckoutForm;
@@ -96,20 +97,20 @@ public class OwnerInformationDrawer implements OwnerInformationDrawable {
 
   @Override public void clearFormError() {
     // 0 marks that no error is set. Section 2 is titular and 3 is billing address.
-    formErrorSection = 0;
+    formErrorSection = CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_NONE;
     formErrorReason = null;
   }
 
   @Override public void clearBillingAddressFormError() {
     // section 3: billing address
-    if (formErrorSection == 3) {
+    if (formErrorSection == CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_ADDRESS) {
       clearFormError();
     }
   }
 
   @Override public void clearTitularFormError() {
     // section 2: titular
-    if (formErrorSection == 2) {
+    if (formErrorSection == CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_TITULAR) {
       clearFormError();
     }
   }

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.activities.ChildActivity;
+import com.pellenia.pellenia.checkout.models.CheckoutFormError;
 import com.pellenia.pellenia.checkout.presenters.ShippingPresenter;
 import com.pellenia.pellenia.checkout.repositories.CheckoutRepository;
 import com.pellenia.pellenia.checkout.views.AddressActivity;
@@ -222,14 +223,14 @@ public class ShippingActivity extends ChildActivity implements ShippingFormFragm
      */
     private void clearScheduleFormErrors() {
         // Section 2 is the schedule section of the form
-        if (getShipping() != null && getShipping().getFormErrorSection() == 2) {
+        if (getShipping() != null && getShipping().getFormErrorSection() == CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_SCHEDULE) {
             getShipping().clearFormError();
         }
     }
 
     private void clearAuthorizedPersonsFormErrors() {
         // Section 4 is the authorized persons section of the form
-        if (getShipping() != null && getShipping().getFormErrorSection() == 4) {
+        if (getShipping() != null && getShipping().getFormErrorSection() == CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_AUTH_PERSONS) {
             getShipping().clearFormError();
         }
     }

@@ -20,6 +20,7 @@ import com.pellenia.pellenia.activities.PelleniaActivity;
 import com.pellenia.pellenia.checkout.delivery.views.ScheduleDateDateDialogActivity;
 import com.pellenia.pellenia.checkout.delivery.views.ScheduleDateTimeDialogActivity;
 import com.pellenia.pellenia.checkout.models.Delivery;
+import com.pellenia.pellenia.checkout.models.CheckoutFormError;
 import com.pellenia.pellenia.checkout.drawers.ScheduleDrawer;
 import com.pellenia.pellenia.checkout.drawers.ShippingDrawer;
 import com.pellenia.pellenia.checkout.models.Hour;
@@ -432,19 +433,19 @@ public class ShippingFormFragment extends Fragment implements
                 // Section 1 is the default error, 2 is schedule, 3 is address and 4 is authorized
                 // persons. Any other value leaves all four hidden.
                 switch(shipping.getFormErrorSection()) {
-                    case 1:
+                    case CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_DEFAULT:
                         showFormError(shipping, mViewHolder.formErrorShippingDefault);
                         if(updateAuthPersons) {
                             updateAuthorizedPersons();
                         }
                         break;
-                    case 2:
+                    case CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_SCHEDULE:
                         showFormError(shipping, mViewHolder.formErrorShippingSchedule);
                         break;
-                    case 3:
+                    case CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_ADDRESS:
                         showFormError(shipping, mViewHolder.formErrorShippingAddress);
                         break;
-                    case 4:
+                    case CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_AUTH_PERSONS:
                         showFormError(shipping, mViewHolder.formErrorShippingAuthPersons);
                         if(updateAuthPersons) {
                             updateAuthorizedPersons();

@@ -36,6 +36,7 @@ import com.pellenia.pellenia.adapters.checkout.AutocompleteInputDialogAdapter;
 import com.pellenia.pellenia.cart.models.ShoppingCart;
 import com.pellenia.pellenia.checkout.drawers.CityAutocompleteDrawer;
 import com.pellenia.pellenia.checkout.drawers.OwnerInformationDrawable;
+import com.pellenia.pellenia.checkout.models.CheckoutFormError;
 import com.pellenia.pellenia.checkout.network.models.AssetDeclaration;
 import com.pellenia.pellenia.checkout.network.models.BillingData;
 import com.pellenia.pellenia.external.emailsuggestion.MailCheck;
@@ -872,12 +873,12 @@ public class FormFragment extends Fragment implements CheckoutFormFragmentable, 
 
             // 1: default section, 2: owner section, 3: billing address section
             switch (drawable.getFormErrorSection()) {
-                case 1:
+                case CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_DEFAULT:
                     showFormError(drawable, mViewHolder.formErrorBillingDefault);
                     break;
-                case 2:
+                case CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_TITULAR:
                     showFormError(drawable, mViewHolder.formErrorBillingTitular); break;
-                case 3:
+                case CheckoutFormError.CHECKOUT_FORM_ERROR_BILLING_SECTION_ADDRESS:
                     showFormError(drawable, mViewHolder.formErrorBillingAddress);  break;
             }
         }

@@ -3,6 +3,7 @@ package com.pellenia.pellenia.models.checkout.form;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pellenia.pellenia.checkout.models.CheckoutFormError;
 import com.pellenia.pellenia.checkout.network.callbacks.UpdateShippingError;
 import com.pellenia.pellenia.checkout.pickup.models.Option;
 import com.pellenia.pellenia.utils.BigDecimalUtils;
@@ -239,7 +240,7 @@ public class Shipping implements Parcelable {
      * Per-person errors are cleared too.
      */
     public void clearFormError() {
-        this.formErrorSection = 0;
+        this.formErrorSection = CheckoutFormError.CHECKOUT_FORM_ERROR_SHIPPING_SECTION_NONE;
         this.formErrorReason = null;
         for (AuthorizedPerson authorizedPerson : CollectionUtils.safeIterable(authorizedPersons)) {
             authorizedPerson.clearError();
