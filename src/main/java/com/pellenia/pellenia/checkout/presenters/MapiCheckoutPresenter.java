@@ -13,6 +13,7 @@ import com.pellenia.pellenia.checkout.repositories.callbacks.CheckoutRepositoryC
 import com.pellenia.pellenia.models.checkout.form.CartSetup;
 import com.pellenia.pellenia.models.checkout.form.CheckoutForm;
 import com.pellenia.pellenia.models.checkout.form.PaymentMethod;
+import com.pellenia.pellenia.myaccount.models.EmailSignInRepository;
 import com.pellenia.pellenia.repository.RepositoryCallback;
 import com.pellenia.pellenia.repository.RepositoryErrorType;
 import com.pellenia.pellenia.repository.email.EmailPriorityRepository;
@@ -141,7 +142,7 @@ public class MapiCheckoutPresenter {
             // check, so they are kept even if the purchase fails.
             CheckoutForm checkout = getCheckout();
             localFastCheckoutRepository.saveCheckoutForm(com.pellenia.pellenia.models.checkout.form.fast.CheckoutForm.instanceFromForm(checkout));
-            emailRepository.setEmail(checkout.getOwner().getOwner().getEmail(), 1);
+            emailRepository.setEmail(checkout.getOwner().getOwner().getEmail(), EmailSignInRepository.PRIORITY_FAST_CHECKOUT);
 
             checkoutRepository.checkProbableDuplicatePurchase(new RepositoryCallback<DuplicatedPurchase>() {
 

@@ -3,6 +3,7 @@ package com.pellenia.pellenia.myaccount.presenters;
 import com.pellenia.pellenia.checkout.repositories.LocalFastCheckoutRepository;
 import com.pellenia.pellenia.models.Meta;
 import com.pellenia.pellenia.models.checkout.form.fast.CheckoutForm;
+import com.pellenia.pellenia.myaccount.models.EmailSignInRepository;
 import com.pellenia.pellenia.myaccount.network.models.SessionUser;
 import com.pellenia.pellenia.myaccount.network.models.SignUpUser;
 import com.pellenia.pellenia.myaccount.repositories.MyAccountRepository;
@@ -62,7 +63,7 @@ public class SignInPresenter {
                     }
                     // Runs even when the view is gone. The priority argument is 2 here, against 1
                     // when prefilling from the checkout form.
-                    emailRepository.setEmail(email, 2);
+                    emailRepository.setEmail(email, EmailSignInRepository.PRIORITY_SIGN_IN_EMAIL);
                 }
 
                 @Override
@@ -118,7 +119,7 @@ public class SignInPresenter {
             CheckoutForm checkoutForm = localFastCheckoutRepository.getFastCheckoutForm();
             if (checkoutForm != null) {
                 checkoutForm.fillSignUpUser(signUpUser);
-                emailRepository.setEmail(signUpUser.getEmail(), 1);
+                emailRepository.setEmail(signUpUser.getEmail(), EmailSignInRepository.PRIORITY_FAST_CHECKOUT);
             }
 
             view.showSignUpUser();

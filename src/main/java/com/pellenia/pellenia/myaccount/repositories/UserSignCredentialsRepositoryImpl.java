@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pellenia.pellenia.myaccount.models.SignInAccountType;
+import com.pellenia.pellenia.myaccount.models.EmailSignInRepository;
 import com.pellenia.pellenia.repository.email.EmailPriorityRepository;
 import com.pellenia.pellenia.utils.Logger;
 import com.pellenia.pellenia.utils.StringUtils;
@@ -117,7 +118,7 @@ public class UserSignCredentialsRepositoryImpl implements UserSignCredentialsRep
       removeSignedInUser();
       saveCredentials(email, password, null, sessionId);
       // Only the email and password path records the email here; token sign-in does not.
-      emailTrackingRepository.setEmail(email, 2);
+      emailTrackingRepository.setEmail(email, EmailSignInRepository.PRIORITY_SIGN_IN_EMAIL);
    }
 
    @Override
