@@ -144,7 +144,7 @@ public class MapiCheckoutActivity extends ChildActivity implements OnExpandableP
         // exists, which only happens when onCreate found no form and is finishing.
         if ((requestCode == REQUEST_CODE_PAGOS || requestCode == REQUEST_CODE_CREDIT_CARD_INPUT) && mPresenter != null) {
             // Payment screens report errors with these result codes
-            if (resultCode == 100 || resultCode == 2200) {
+            if (resultCode == FinishPurchaseActivity.RESULT_PAYMENT_ERROR_RESULT || resultCode == FinishPurchaseActivity.RESULT_PAYMENT_CANCELED_RESULT) {
                 if (data != null) {
                     // The payment screen may name the step its error invalidates; without that
                     // extra, STEP_NONE is used.
