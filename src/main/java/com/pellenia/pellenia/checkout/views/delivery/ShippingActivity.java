@@ -122,7 +122,7 @@ public class ShippingActivity extends ChildActivity implements ShippingFormFragm
                 }
             }
             // Result code 1 means the authorized person was removed
-            if (resultCode == 1) {
+            if (resultCode == AuthorizedPersonActivity.RESULT_DELETE) {
                 final AuthorizedPerson authPersonData = data.getParcelableExtra("EXTRA_AUTH_PERSON");
                 removeAuthorizedPerson(authPersonData);
                 if (getShipping() != null && !getShipping().hasAuthorizedPersonWithError()) {
