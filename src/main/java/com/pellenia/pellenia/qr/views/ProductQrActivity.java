@@ -504,11 +504,11 @@ public class ProductQrActivity extends ChildActivity implements PermissionsPrese
 
     private void playBeep() {
         // Short 200 ms tone for an accepted scan; the invalid-scan tone lasts 1000 ms.
-        mToneGenerator.startTone(93, 200);
+        mToneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
     }
 
     private void playInvalidBeep() {
-        mToneGenerator.startTone(94, 1000);
+        mToneGenerator.startTone(ToneGenerator.TONE_CDMA_SOFT_ERROR_LITE, 1000);
     }
 
     @Override
