@@ -4,7 +4,7 @@ package com.google.android.gms.location;
 public final class GeofenceStatusCodes {
 
     /** Location is off on the device: geofences cannot be added, and the registered ones are dropped. */
-    static final int GEOFENCE_NOT_AVAILABLE = 1000;
+    public static final int GEOFENCE_NOT_AVAILABLE = 1000;
 
     private GeofenceStatusCodes() {
     }

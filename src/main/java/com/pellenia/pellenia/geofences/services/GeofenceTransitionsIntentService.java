@@ -57,7 +57,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 					GeofenceStatusCodes.getStatusCodeString(geofencingEvent.getErrorCode());
 			// Error code 1000 is only logged as a warning, and every other code is reported as an
 			// exception. In both cases nothing is posted.
-			if (geofencingEvent.getErrorCode() == 1000) {
+			if (geofencingEvent.getErrorCode() == GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE) {
 				Logger.w(LOG_TAG, errorMessage);
 			} else {
 				Logger.exception(LOG_TAG, new RuntimeException(errorMessage));
