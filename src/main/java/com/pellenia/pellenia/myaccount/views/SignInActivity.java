@@ -588,14 +588,14 @@ public class SignInActivity extends ChildActivity implements SignInPresenter.Sig
             final Validate.ErrorDrawer errorDrawer = new Validate.ErrorDrawer() {
                 @Override
                 public void showError(Context ctx, TextView textView) {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         EditTextUtils.showErrorLine(ctx, textView);
                     }
                 }
 
                 @Override
                 public void removeError(Context ctx, TextView textView) {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         EditTextUtils.removeErrorLine(ctx, textView);
                     }
                 }
@@ -738,7 +738,7 @@ public class SignInActivity extends ChildActivity implements SignInPresenter.Sig
      */
     private void showSignInError(int titleResId, String message) {
 
-        if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+        if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
 
             final AlertDialog alert = new AlertDialog.Builder(this)
                     .setTitle(titleResId)

@@ -58,7 +58,7 @@ public class QuotationInfoFragment extends Fragment {
         mViewHolder.detailedInfoContainer.setVisibility(View.GONE);
         setupCollapsedDetailCallToActionViews(mViewHolder);
         // The separator is shown only on API levels below 21.
-        mViewHolder.separator.setVisibility(Build.VERSION.SDK_INT < 21 ? View.VISIBLE : View.GONE);
+        mViewHolder.separator.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? View.VISIBLE : View.GONE);
     }
 
     @Override
