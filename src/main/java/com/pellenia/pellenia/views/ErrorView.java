@@ -87,14 +87,14 @@ public class ErrorView extends LinearLayout {
             // Styleable indexes: 0 = arrow type, 1 = action message, 2 = error message
             switch (attr)
             {
-                case 2:
+                case R.styleable.ErrorView_errorViewMessage:
                     errorMessage.setText(a.getString(attr));
                     break;
-                case 1:
+                case R.styleable.ErrorView_errorViewCallToAction:
                     actionMessage.setText(a.getString(attr));
                     actionMessage.setVisibility(VISIBLE);
                     break;
-                case 0:
+                case R.styleable.ErrorView_errorViewArrow:
                     // Arrow types: 1 and 2 show the top arrow at end and start, and 3 and 4 show
                     // the bottom arrow at end and start. 0 or any other value leaves both arrows
                     // hidden.

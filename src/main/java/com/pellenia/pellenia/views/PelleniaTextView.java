@@ -44,7 +44,7 @@ public class PelleniaTextView extends AppCompatTextView {
         // throws.
         try {
             // Index 0: font asset path
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.PelleniaTextView_pelleniaFontAsset);
 
             if (StringUtils.isNotEmpty(fontName))
                 setTypeface(loadTypeFace(fontName));

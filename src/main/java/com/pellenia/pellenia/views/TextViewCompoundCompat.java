@@ -48,16 +48,16 @@ public class TextViewCompoundCompat extends TextView {
         // From Lollipop, drawables are read directly. Earlier versions load by resource id through
         // AppCompatResources, which can inflate vector drawables there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            startDrawable = a.getDrawable(1);
-            topDrawable = a.getDrawable(3);
-            endDrawable = a.getDrawable(2);
-            bottomDrawable = a.getDrawable(0);
+            startDrawable = a.getDrawable(R.styleable.TextViewCompoundCompat_drawableLeftCompat);
+            topDrawable = a.getDrawable(R.styleable.TextViewCompoundCompat_drawableTopCompat);
+            endDrawable = a.getDrawable(R.styleable.TextViewCompoundCompat_drawableRightCompat);
+            bottomDrawable = a.getDrawable(R.styleable.TextViewCompoundCompat_drawableBottomCompat);
         } else {
             // -1 marks an unset attribute and leaves that side null.
-            int startDrawableResId = a.getResourceId(1, -1);
-            int topDrawableResId = a.getResourceId(3, -1);
-            int endDrawableResId = a.getResourceId(2, -1);
-            int bottomDrawableResId = a.getResourceId(0, -1);
+            int startDrawableResId = a.getResourceId(R.styleable.TextViewCompoundCompat_drawableLeftCompat, -1);
+            int topDrawableResId = a.getResourceId(R.styleable.TextViewCompoundCompat_drawableTopCompat, -1);
+            int endDrawableResId = a.getResourceId(R.styleable.TextViewCompoundCompat_drawableRightCompat, -1);
+            int bottomDrawableResId = a.getResourceId(R.styleable.TextViewCompoundCompat_drawableBottomCompat, -1);
             if (startDrawableResId != -1) {
                 startDrawable = AppCompatResources.getDrawable(context, startDrawableResId);
             }

@@ -74,8 +74,8 @@ public class ScratchView extends View{
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScratchView, 0, 0);
             // index 0: scratch radius, index 1: cover image resource
-            mRadio    = ta.getDimensionPixelSize(0, (int) getResources().getDimension(R.dimen.scratch_radio));
-            mSrc      = ta.getResourceId(1, 0);
+            mRadio    = ta.getDimensionPixelSize(R.styleable.ScratchView_scratchRadius, (int) getResources().getDimension(R.dimen.scratch_radio));
+            mSrc      = ta.getResourceId(R.styleable.ScratchView_scratchSrc, 0);
             ta.recycle();
         }
 
