@@ -61,11 +61,8 @@ public class PostGiftListValidateIdServiceImpl extends AbstractService implement
     }
 
     private interface PostGiftListValidateIdServiceApi {
-        /**
-         * The path parameter is named reportID but receives the ideafix id.
-         */
         @POST("gifts/users/{id}/pin-token")
-        Call<GiftListValidate> postGiftListIdSend(@Path("id") String reportID, @Body String email);
+        Call<GiftListValidate> postGiftListIdSend(@Path("id") String ideafixId, @Body String email);
     }
 
 }
