@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: step 1 of the checkout, the delivery (city, home delivery, authorized persons, store pickup). */
+/** Step 1 of the checkout, the delivery (city, home delivery, authorized persons, store pickup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class DeliveryTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 10: step 3 of the checkout, the owner ("titular") and the invoice, end consumer or registered manager (CUIT). */
+/** Step 3 of the checkout, the owner ("titular") and the invoice, end consumer or registered manager (CUIT). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class OwnerInformationTest {

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11: step 2 of the checkout, the payment (card, bank, installments, store credit, warranties). */
+/** Step 2 of the checkout, the payment (card, bank, installments, store credit, warranties). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PaymentTest {

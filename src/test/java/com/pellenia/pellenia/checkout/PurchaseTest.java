@@ -54,7 +54,7 @@ import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 11: from the cart into the checkout, and its end: card, store credit or web payment, risk questions, thanks. */
+/** From the cart into the checkout, and its end: card, store credit or web payment, risk questions, thanks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PurchaseTest {

@@ -96,7 +96,7 @@ public class StoreCreditTest {
                 shadowOf(presentation).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Mended in round 1: a lost connection is told as such, not as an unknown error. */
+    /** A lost connection is told as such, not as an unknown error. */
     @Test
     public void withoutConnectionTheNetworkErrorViewShows() {
         SignedIn.asSeededUser();

@@ -153,7 +153,7 @@ public class GeofencesTest {
         BackendRule.waitUntil(() -> !stored().contains("store-palermo"));
     }
 
-    /** Issue 3: a reported position fires the app's transition service through the stand-in; the backend tells the user. */
+    /** A reported position fires the app's transition service through the stand-in; the backend tells the user. */
     @Test
     public void stayingAtAStoreNotifiesTheBackendWhichTellsTheUser() throws Exception {
         startHomeNearCentro();

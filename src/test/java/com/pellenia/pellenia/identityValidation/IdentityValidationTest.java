@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 11: identity validation with questions, from "Mis datos", and the contact form of a blocked user. */
+/** Identity validation with questions, from "Mis datos", and the contact form of a blocked user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class IdentityValidationTest {

@@ -85,7 +85,7 @@ public class OffersTest {
         assertTrue(subscriptions().isEmpty());
     }
 
-    /** Mended in round 1: a lost connection is told as such, not as an unknown error. */
+    /** A lost connection is told as such, not as an unknown error. */
     @Test
     public void aContactFormSentWithoutConnectionShowsTheNetworkErrorView() {
         ContactUsActivity contact = openContact();

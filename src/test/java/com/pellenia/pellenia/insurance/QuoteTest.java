@@ -65,7 +65,7 @@ public class QuoteTest {
         BackendRule.waitUntil(() -> Screens.shows(results, results.getString(R.string.insurance_result_load_error_title)));
     }
 
-    /** Slip mended: with "0 km" the year kept is the one picked in the dialog (the 0 km list). */
+    /** With "0 km" the year kept is the one picked in the dialog (the 0 km list). */
     @Test
     public void zeroKmKeepsTheYearPickedFromTheZeroKmList() {
         RequestActivity request = openRequest();
@@ -76,7 +76,7 @@ public class QuoteTest {
         assertEquals(String.valueOf(LocalDate.now().getYear()), ((EditText) vehicle.getView().findViewById(R.id.etYear)).getText().toString());
     }
 
-    /** Slip mended: coming back from step 2 after "not 0 km" leaves the year open to change. */
+    /** Coming back from step 2 after "not 0 km" leaves the year open to change. */
     @Test
     public void yearStaysEditableWhenComingBackAfterNotZeroKm() {
         RequestActivity request = openRequest();
