@@ -119,23 +119,23 @@ class ProductDetailUpsellingCrossSellingFragment : Fragment() {
         val price = viewItem.findViewById(R.id.priceProduct) as TextView
         val priceStrike = viewItem.findViewById(R.id.priceStrike) as TextView
         val discount = viewItem.findViewById(R.id.discount) as TextView
-        val priceProduct = viewItem.findViewById(R.id.imageProductCrossSelling) as ImageView
+        val productImage = viewItem.findViewById(R.id.imageProductCrossSelling) as ImageView
         val checkCrossSelling = viewItem.findViewById(R.id.checkCrossSelling) as CheckBox
 
         // Every item starts out checked, so once all items are added, optionSet holds every item
         // id and the summary shows the full bundle.
         checkCrossSelling.isChecked = true
-        priceProduct.setBackgroundResource(R.drawable.bg_image_cross_selling_blue)
+        productImage.setBackgroundResource(R.drawable.bg_image_cross_selling_blue)
         updateCheckBox(it)
 
         // The box has already toggled when this runs, so isChecked is the new state. Checking
         // re-adds the id and unchecking removes it, and both refresh the summary.
         checkCrossSelling.setOnClickListener { _ ->
             if (checkCrossSelling.isChecked) {
-                priceProduct.setBackgroundResource(R.drawable.bg_image_cross_selling_blue)
+                productImage.setBackgroundResource(R.drawable.bg_image_cross_selling_blue)
                 updateCheckBox(it)
             } else {
-                priceProduct.setBackgroundResource(R.drawable.bg_image_cross_selling_grey)
+                productImage.setBackgroundResource(R.drawable.bg_image_cross_selling_grey)
                 optionSet.remove(it.id)
                 // When no option matches the remaining ids, the summary keeps its previous values.
                 val selectedOption = mProductDetail?.crossSelling?.findOption(optionSet)
@@ -146,7 +146,7 @@ class ProductDetailUpsellingCrossSellingFragment : Fragment() {
         }
 
         context?.let { ctx ->
-            ImageRequest(ctx, it.url, priceProduct)
+            ImageRequest(ctx, it.url, productImage)
                     .doNotShowPlaceholderWhileRequesting()
                     .execute()
         }
