@@ -19,7 +19,6 @@ import android.widget.FrameLayout
 
 import com.pellenia.pellenia.R
 import com.pellenia.pellenia.activities.ChildActivity
-import com.pellenia.pellenia.models.Stoppable
 import com.pellenia.pellenia.stores.Store
 import com.pellenia.pellenia.stores.presenters.StoresPresenter
 import com.pellenia.pellenia.stores.repositories.StoresRepository
@@ -127,7 +126,7 @@ class StoresActivity : ChildActivity(), OnMapAndViewReadyListener.OnGlobalLayout
 
     override fun onDestroy() {
         // Stops the repository before the activity goes away.
-        safeStop(storesRepository as Stoppable)
+        safeStop(storesRepository)
         safeDismiss(alertDialog)
         super.onDestroy()
     }
