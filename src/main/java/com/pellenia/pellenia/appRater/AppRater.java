@@ -40,9 +40,8 @@ public class AppRater {
                     String appCurrentVersion,
                     GamificationRepository gamificationRepository,
                     MyAccountRepository myAccountRepository) {
-        // Mode 0 is MODE_PRIVATE. The event counters share this file, so reset() wipes them along
-        // with the flags.
-        sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        // The event counters share this file, so reset() wipes them along with the flags.
+        sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.appCurrentVersion = appCurrentVersion;
         this.mGamificationRepository = gamificationRepository;
         this.mMyAccountRepository = myAccountRepository;
