@@ -448,7 +448,7 @@ public class PaymentActivity extends ChildActivity implements
                 public void run() {
                     mViewHolder.scrollView.fullScroll(View.FOCUS_DOWN);
                 }
-            }, 400);
+            }, ViewUtils.SCROLL_DELAY_MILLIS);
         }
     }
 
