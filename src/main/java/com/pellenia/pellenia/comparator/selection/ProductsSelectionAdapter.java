@@ -147,7 +147,7 @@ public class ProductsSelectionAdapter extends RecyclerView.Adapter<ProductsSelec
 
     private int getResource(int i) {
         // Only 0 (TYPE_LINEAR) gives the list layout. Any other value gives the grid layout.
-        return i == 0 ? R.layout.productselection_list_item : R.layout.productselection_grid_item;
+        return i == TYPE_LINEAR ? R.layout.productselection_list_item : R.layout.productselection_grid_item;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
