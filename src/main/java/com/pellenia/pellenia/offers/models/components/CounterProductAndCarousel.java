@@ -69,13 +69,13 @@ public class CounterProductAndCarousel extends Offer implements ClockOffer {
     }
 
     /**
-     * Looks only at the first element after sorting. Returns it if it is current or has any
+     * Looks only at the first element after sorting. Returns it if it is current or has no
      * validity period at all; otherwise returns null.
      */
     public CounterProductAndCarouselOffer getMainElement() {
         CounterProductAndCarouselOffer firstElement = CollectionUtils.safeGet(offers, 0);
         long now = OffersUtils.getNow(deltaTime);
-        return firstElement != null && (firstElement.isWithinValidityPeriod(now) || firstElement.hasValidityPeriod()) ? firstElement : null;
+        return firstElement != null && (firstElement.isWithinValidityPeriod(now) || firstElement.hasNoValidityPeriod()) ? firstElement : null;
     }
 
     /**

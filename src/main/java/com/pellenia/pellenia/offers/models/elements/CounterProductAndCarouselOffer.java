@@ -34,7 +34,7 @@ public class CounterProductAndCarouselOffer {
         return from != null && to != null && from.getTime() <= serverTime && serverTime <= to.getTime();
     }
 
-    public boolean hasValidityPeriod() {
+    public boolean hasNoValidityPeriod() {
         return from == null && to == null;
     }
 
