@@ -167,7 +167,7 @@ public class CheckoutActivity extends ChildActivity implements
         // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it pops every step fragment, so the
         // summary always ends up alone with an empty back stack.
         if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack(null, 1);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
         // The old summary is dropped and a new one is built, because the step data and flags it
