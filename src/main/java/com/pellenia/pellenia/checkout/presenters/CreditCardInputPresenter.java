@@ -44,7 +44,7 @@ public class CreditCardInputPresenter {
         newCreditCard = MyCreditCard.buildNewCreditCard(dummyCreditCard);
     }
 
-    public void purchaseWithNewCreditCard(String holderName, String number, String expiryDate, String verificationValue, String documentType, String documentNumber, String channel, String deviceToken, boolean addToCardWallet) {
+    public void purchaseWithNewCreditCard(String number, String securityCode, String expiryDate, String ownerName, String ownerDocumentType, String ownerDocumentNumber, String summaryAddressStreet, String summaryAddressNumber, boolean includeDsDeviceProfile) {
         View view = weakView.get();
         if (view != null) {
             // When validation fails, nothing is sent and no loading view is shown.
@@ -55,20 +55,20 @@ public class CreditCardInputPresenter {
                 int year = monthYear[1];
                 // The picker's month is one lower than the month sent. For example, a picked value
                 // of 2 is sent as month 3.
-                CreditCard creditCard = new CreditCard(holderName, number, month + 1, year, verificationValue, documentType, documentNumber, channel, deviceToken);
-                repository.postCheckout(creditCard, addToCardWallet, callback);
+                CreditCard creditCard = new CreditCard(number, securityCode, month + 1, year, ownerName, ownerDocumentType, ownerDocumentNumber, summaryAddressStreet, summaryAddressNumber);
+                repository.postCheckout(creditCard, includeDsDeviceProfile, callback);
             }
         }
     }
 
-    public void purchaseWithPreviousCreditCard(String verificationValue, String documentType, String documentNumber, boolean addToCardWallet) {
+    public void purchaseWithPreviousCreditCard(String securityCode, String summaryAddressStreet, String summaryAddressNumber, boolean includeDsDeviceProfile) {
         View view = weakView.get();
         if (view != null) {
             if (form.validate()) {
                 view.showLoading();
                 String cardToken = creditCardList.get(selectedPosition).getCardToken();
-                TokenizedCreditCard tokenizedCreditCard = new TokenizedCreditCard(cardToken, verificationValue, documentType, documentNumber);
-                repository.postCheckout(tokenizedCreditCard, addToCardWallet, callback);
+                TokenizedCreditCard tokenizedCreditCard = new TokenizedCreditCard(cardToken, securityCode, summaryAddressStreet, summaryAddressNumber);
+                repository.postCheckout(tokenizedCreditCard, includeDsDeviceProfile, callback);
             }
         }
     }

@@ -73,11 +73,11 @@ public interface CheckoutRepository extends Repository {
 
     /**
      * The overloads differ only in card form: none, a raw CreditCard, or a TokenizedCreditCard;
-     * the hasLoggedAccountBefore flag exists only on the two card forms.
+     * the includeDsDeviceProfile flag exists only on the two card forms.
      */
     void postCheckout(CheckoutRepositoryCallback callback);
-    void postCheckout(CreditCard creditCard, boolean hasLoggedAccountBefore, CheckoutRepositoryCallback callback);
-    void postCheckout(TokenizedCreditCard creditCard, boolean hasLoggedAccountBefore, CheckoutRepositoryCallback callback);
+    void postCheckout(CreditCard creditCard, boolean includeDsDeviceProfile, CheckoutRepositoryCallback callback);
+    void postCheckout(TokenizedCreditCard creditCard, boolean includeDsDeviceProfile, CheckoutRepositoryCallback callback);
 
     void postClaimCartPoints(RepositoryCallback<Gamification> callback);
 
