@@ -59,9 +59,9 @@ public class PostValidateUserServiceImpl extends AbstractPaymentMethodsService i
     }
 
     @Override
-    protected void logHttpFailure(String body, String url, int statusCode) {
-        // Logs the body and URL as an exception. The status code is not part of the message.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(body, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Logs the URL and message as an exception. The status code is not part of the message.
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface validateUserApi {

@@ -145,10 +145,10 @@ public class GetCategoriesServiceImpl extends AbstractService implements GetCate
     }
 
     @Override
-    protected void logHttpFailure(String message, String subType, int networkCode) {
-        // Every HTTP failure is logged as an exception. networkCode is not included in the
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Every HTTP failure is logged as an exception. statusCode is not included in the
         // message.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(message, subType)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
 }

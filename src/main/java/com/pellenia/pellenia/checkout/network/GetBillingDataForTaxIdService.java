@@ -68,9 +68,9 @@ public class GetBillingDataForTaxIdService extends AbstractService {
 	}
 
 	@Override
-	protected void logHttpFailure(String httpMethod, String httpUrl, int httpCode) {
-		// Only the method and URL go into the logged exception; the status code is not included.
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(httpMethod, httpUrl)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		// Only the URL and message go into the logged exception; the status code is not included.
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private BillingData createModel(ApiBillingData customerData) {

@@ -29,9 +29,9 @@ public class GetFraudDetectionConfigurationService extends AbstractService {
 	}
 
 	@Override
-	protected void logHttpFailure(String method, String url, int httpStatus) {
-		// Only the method and URL are logged; the status code is dropped.
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		// Only the URL and message are logged; the status code is dropped.
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface ServiceApi {

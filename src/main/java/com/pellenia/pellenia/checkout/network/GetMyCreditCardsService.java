@@ -55,8 +55,8 @@ public class GetMyCreditCardsService extends AbstractService {
 	}
 
 	@Override
-	protected void logHttpFailure(String httpMethod, String httpUrl, int httpCode) {
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(httpMethod, httpUrl)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface ServiceApi {

@@ -45,9 +45,9 @@ public class GetPaymentMethodsService extends AbstractPaymentMethodsService {
 	}
 
 	@Override
-	protected void logHttpFailure(String httpMethod, String httpUrl, int httpCode) {
-		// As in the other services, only the method and URL are logged.
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(httpMethod, httpUrl)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		// As in the other services, only the URL and message are logged.
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface ServiceApi {

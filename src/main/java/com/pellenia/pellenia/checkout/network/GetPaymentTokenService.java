@@ -33,8 +33,8 @@ public class GetPaymentTokenService extends AbstractService {
 	}
 
 	@Override
-	protected void logHttpFailure(String method, String url, int httpStatus) {
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface ServiceApi {

@@ -56,8 +56,8 @@ public class GetRiskQuestionsService extends AbstractService {
 	}
 
 	@Override
-	protected void logHttpFailure(String httpMethod, String httpUrl, int httpCode) {
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(httpMethod, httpUrl)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface ServiceApi {

@@ -60,9 +60,9 @@ public class PostCheckoutService extends AbstractService {
     }
 
     @Override
-    protected void logHttpFailure(String errorMessageString, String urlString, int responseCode) {
-        // Only the message and URL are logged; responseCode is dropped.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(errorMessageString, urlString)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Only the message and URL are logged; statusCode is dropped.
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface ServiceApi {

@@ -73,8 +73,8 @@ public class PostRiskQuestionAnswersService extends AbstractService {
     }
 
     @Override
-    protected void logHttpFailure(String errorMessageString, String urlString, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(errorMessageString, urlString)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
 

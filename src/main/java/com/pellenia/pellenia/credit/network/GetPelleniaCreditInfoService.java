@@ -76,8 +76,8 @@ public class GetPelleniaCreditInfoService extends MyAccountService {
     }
 
     @Override
-    protected void logHttpFailure(String serviceName, String message, int statusCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(serviceName, message)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface GetPelleniaCreditInfoServiceApi {

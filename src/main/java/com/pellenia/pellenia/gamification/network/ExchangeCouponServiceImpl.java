@@ -29,8 +29,8 @@ public class ExchangeCouponServiceImpl extends AbstractService implements Exchan
     }
 
     @Override
-    protected void logHttpFailure(String bodyErrorMessage, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(bodyErrorMessage, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface ExchangeCouponServiceApi {

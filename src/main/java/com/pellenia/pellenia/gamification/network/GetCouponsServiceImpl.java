@@ -27,8 +27,8 @@ public class GetCouponsServiceImpl extends AbstractService implements GetCoupons
     }
 
     @Override
-    protected void logHttpFailure(String bodyErrorMessage, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(bodyErrorMessage, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface GetCouponsServiceApi {

@@ -26,8 +26,8 @@ public class GetHistoryServiceImpl extends AbstractService implements GetHistory
     }
 
     @Override
-    protected void logHttpFailure(String bodyErrorMessage, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(bodyErrorMessage, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface GetHistoryServiceApi {

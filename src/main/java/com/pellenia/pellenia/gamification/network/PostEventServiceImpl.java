@@ -31,8 +31,8 @@ public class PostEventServiceImpl extends AbstractService implements PostEventSe
     }
 
     @Override
-    protected void logHttpFailure(String bodyErrorMessage, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(bodyErrorMessage, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface PostEventServiceApi {

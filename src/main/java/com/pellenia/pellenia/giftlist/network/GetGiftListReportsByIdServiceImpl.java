@@ -56,10 +56,10 @@ public class GetGiftListReportsByIdServiceImpl extends AbstractService implement
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // A 401 response is never passed to Logger.exception; every other HTTP failure status is.
         if (statusCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
-            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
         }
     }
 

@@ -34,9 +34,9 @@ public class GiftListRefreshTokenServiceImpl extends AbstractService implements 
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // Every HTTP failure status is logged, with no status left out.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface GiftListRefreshTokenServiceApi {

@@ -55,9 +55,9 @@ public class PatchGiftListUpdateServiceImpl extends AbstractService implements P
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // Every HTTP failure status is logged, including 401, unlike the reports service.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface PatchGiftListUpdateServiceApi {

@@ -40,9 +40,9 @@ public class PostGiftListUploadPhotoServiceImpl extends AbstractService implemen
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // Every HTTP failure status is logged.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     @Override

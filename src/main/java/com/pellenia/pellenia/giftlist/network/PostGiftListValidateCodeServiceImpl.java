@@ -37,10 +37,10 @@ public class PostGiftListValidateCodeServiceImpl extends AbstractService impleme
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // 400 and 404 responses are left unlogged; any other failure status is reported.
         if (statusCode != HttpURLConnection.HTTP_NOT_FOUND && statusCode != HttpURLConnection.HTTP_BAD_REQUEST) {
-            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
         }
     }
 

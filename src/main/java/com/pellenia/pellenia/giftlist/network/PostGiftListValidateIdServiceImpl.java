@@ -53,10 +53,10 @@ public class PostGiftListValidateIdServiceImpl extends AbstractService implement
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int statusCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // A 404 response is never logged; every other failure status is.
         if (statusCode != HttpURLConnection.HTTP_NOT_FOUND) {
-            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+            Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
         }
     }
 

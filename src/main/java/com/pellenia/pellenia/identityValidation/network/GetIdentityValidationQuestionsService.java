@@ -33,10 +33,10 @@ public class GetIdentityValidationQuestionsService extends MyAccountService {
     }
 
     @Override
-    protected void logHttpFailure(String providerName, String endpointName, int httpCode) {
-        // Every HTTP failure is logged as an exception with provider and endpoint; httpCode is not
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Every HTTP failure is logged as an exception with URL and message; statusCode is not
         // included.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(providerName, endpointName)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     /**

@@ -33,10 +33,10 @@ public class PostBlockedUserContactFormService extends MyAccountService {
     }
 
     @Override
-    protected void logHttpFailure(String providerName, String endpointName, int httpCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
         // Logged as an exception without the HTTP code, the same as the other identity validation
         // services.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(providerName, endpointName)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface ServiceApi {

@@ -84,8 +84,8 @@ public class PostIdentityValidationAnswersService extends MyAccountService {
     }
 
     @Override
-    protected void logHttpFailure(String providerName, String endpointName, int httpCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(providerName, endpointName)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface ServiceApi {

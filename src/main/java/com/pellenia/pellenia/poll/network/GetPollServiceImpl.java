@@ -51,9 +51,9 @@ public class GetPollServiceImpl extends AbstractService implements GetPollServic
 
 
     @Override
-    protected void logHttpFailure(String url, String responseCode, int httpCode) {
-        // httpCode is not part of the message; only url and response code are.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, responseCode)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // statusCode is not part of the message; only url and message are.
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
 

@@ -41,9 +41,9 @@ public class PostPollServiceImpl extends AbstractService implements PostPollServ
     }
 
     @Override
-    protected void logHttpFailure(String url, String responseCode, int httpCode) {
+    protected void logHttpFailure(String url, String message, int statusCode) {
 
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, responseCode)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 
     }
 

@@ -64,7 +64,7 @@ public class GetDailyScratchCardServiceImpl extends AbstractService implements G
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 }

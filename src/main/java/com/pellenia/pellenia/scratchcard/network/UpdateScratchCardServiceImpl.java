@@ -38,7 +38,7 @@ public class UpdateScratchCardServiceImpl extends AbstractService implements Upd
     }
 
     @Override
-    protected void logHttpFailure(String method, String url, int responseCode) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(method, url)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 }

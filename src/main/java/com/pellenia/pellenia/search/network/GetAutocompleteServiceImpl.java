@@ -32,9 +32,9 @@ public class GetAutocompleteServiceImpl extends AbstractService implements GetAu
 	}
 
 	@Override
-	protected void logHttpFailure(String message, String bodyError, int code) {
+	protected void logHttpFailure(String url, String message, int statusCode) {
 		// The HTTP status code is left out of the logged exception.
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(message, bodyError)));
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 	private interface GetAutocompleteServiceApi {

@@ -34,9 +34,9 @@ public class GetHistoryProductsServiceImpl extends MyAccountService implements G
 	}
 
 	@Override
-	protected void logHttpFailure(String message, String bodyError, int code) {
-		// The status code is dropped. Only the message and body reach the log.
-		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(message, bodyError)));
+	protected void logHttpFailure(String url, String message, int statusCode) {
+		// The status code is dropped. Only the URL and message reach the log.
+		Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
 	}
 
 }

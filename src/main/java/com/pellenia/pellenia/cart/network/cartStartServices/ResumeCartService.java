@@ -61,11 +61,11 @@ public class ResumeCartService extends AbstractService {
     }
 
     /**
-     * Logs the base URL and path only; the HTTP error code is not included.
+     * Logs the URL and message only; the HTTP error code is not included.
      */
     @Override
-    protected void logHttpFailure(String baseUrl, String path, int error) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(baseUrl, path)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface ServiceApi {

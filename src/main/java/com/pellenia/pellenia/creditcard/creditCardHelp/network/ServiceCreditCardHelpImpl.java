@@ -29,10 +29,10 @@ public class ServiceCreditCardHelpImpl extends AbstractService implements Servic
     }
 
     @Override
-    protected void logHttpFailure(String url, String errorCode, int httpStatusCode) {
-        // Only the URL and error code go into the logged exception, and httpStatusCode is not
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Only the URL and message go into the logged exception, and statusCode is not
         // included.
-        Logger.exception(LOG_TAG,new RuntimeException(formatErrorMessage(url, errorCode)));
+        Logger.exception(LOG_TAG,new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface CreditHelpApi{

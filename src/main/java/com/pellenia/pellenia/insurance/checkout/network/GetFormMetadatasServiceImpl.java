@@ -36,10 +36,10 @@ public class GetFormMetadatasServiceImpl extends AbstractService implements GetF
     }
 
     @Override
-    protected void logHttpFailure(String title, String message, int code) {
-        // Every HTTP failure is logged as an exception built from title and message. The status
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        // Every HTTP failure is logged as an exception built from URL and message. The status
         // code is not part of the logged text.
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(title, message)));
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface GetFormMetadatasServiceApi {

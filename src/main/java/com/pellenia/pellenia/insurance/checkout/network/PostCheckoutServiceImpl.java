@@ -52,8 +52,8 @@ public class PostCheckoutServiceImpl extends AbstractService implements PostChec
     }
 
     @Override
-    protected void logHttpFailure(String title, String message, int code) {
-        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(title, message)));
+    protected void logHttpFailure(String url, String message, int statusCode) {
+        Logger.exception(LOG_TAG, new RuntimeException(formatErrorMessage(url, message)));
     }
 
     private interface PostCheckoutServiceApi {
