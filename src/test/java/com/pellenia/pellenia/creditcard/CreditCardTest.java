@@ -65,6 +65,7 @@ public class CreditCardTest {
 
         Activity summary = open(account, R.id.summaryContainer, CreditCardSummaryActivity.class);
         BackendRule.waitUntil(() -> Screens.shows(summary, "$ 8.120,00"));
+        QuoteTest.layOut(summary.findViewById(R.id.childContentInnerLayout));
         assertTrue(Screens.shows(summary, "Gimnasio"));
     }
 
