@@ -25,6 +25,9 @@ import com.google.gson.JsonObject;
 import com.pellenia.pellenia.BackendRule;
 import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
+import com.pellenia.pellenia.insurance.common.network.models.Quote;
+import com.pellenia.pellenia.insurance.common.network.models.QuoteCoverage;
+import com.pellenia.pellenia.insurance.common.network.models.QuoteResult;
 import com.pellenia.pellenia.insurance.request.views.RequestActivity;
 import com.pellenia.pellenia.insurance.results.views.ResultsActivity;
 
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,6 +57,19 @@ public class QuoteTest {
         assertTrue(Screens.shows(results, "Aseguradora del Plata"));
         assertTrue(Screens.shows(results, "Onix - 1.4 LT " + (LocalDate.now().getYear() - 4)));
         assertEquals(9, quotations(mBackend).size());
+    }
+
+    /** A result whose plan has no company quoting it, shown in the rows that listed the first result. */
+    @Test
+    public void aPlanWithoutCoveragesInARecycledRowListsNoCompanyOfThePlanShownThereBefore() {
+        ResultsActivity results = requestQuote(3);
+        RecyclerView list = results.findViewById(R.id.results);
+        results.showResult(new QuoteResult(Collections.singletonList(
+                new Quote("Todo riesgo", "Ninguna aseguradora cotiza este plan.", Collections.<QuoteCoverage>emptyList())), null));
+        list.getAdapter().notifyDataSetChanged();
+        layOut(list);
+        assertTrue(Screens.shows(results, "Ninguna aseguradora cotiza este plan."));
+        assertFalse(Screens.shows(results, "Aseguradora del Plata"));
     }
 
     @Test

@@ -105,10 +105,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.title.setText(result.getTitle());
             viewHolder.description.setText(result.getDescription());
 
+            // Holders are recycled, so earlier coverage rows are removed before the current ones
+            // are added, and a quote without coverages shows none.
+            viewHolder.coverageList.removeAllViews();
             if (CollectionUtils.isNotEmpty(result.getCoverages())) {
-                // Holders are recycled, so earlier coverage rows are removed before the current
-                // ones are added.
-                viewHolder.coverageList.removeAllViews();
                 for (final QuoteCoverage coverage : result.getCoverages()) {
                     View subitemView = LayoutInflater.from(context).inflate(R.layout.available_insurance_subitem, viewHolder.coverageList, false);
                     CoverageViewHolder child = new CoverageViewHolder(subitemView);
