@@ -2,17 +2,21 @@ package com.pellenia.pellenia.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.airbnb.deeplinkdispatch.DeepLink;
 import com.pellenia.pellenia.R;
+import com.pellenia.pellenia.models.AppPreferences;
 import com.pellenia.pellenia.utils.Logger;
 import com.pellenia.pellenia.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.HttpUrl;
 
 @DeepLink("app://store.example/webview")
 public class WebViewActivity extends OldChildActivity {
@@ -56,7 +60,14 @@ public class WebViewActivity extends OldChildActivity {
             setTitle(title);
 
             String url = extras.getString(URL);
-            // A missing or empty URL leaves the WebView unloaded while the activity stays open.
+            // A URL from a deep link is loaded only over http(s) from the app's own hosts.
+            HttpUrl page = HttpUrl.parse(StringUtils.safeString(url));
+            if (extras.getBoolean(DeepLink.IS_DEEP_LINK) && (page == null || !(("." + page.host()).endsWith(".store.example")
+                    || page.host().equals("statics.example") || page.host().equals(Uri.parse(AppPreferences.getMapiBaseServiceUrl(this)).getHost())))) {
+                url = null;
+            }
+            // A missing, empty or refused URL leaves the WebView unloaded while the activity stays
+            // open.
             if (StringUtils.isNotEmpty(url)) {
                 Logger.d(LOG_TAG, url);
 

@@ -1,6 +1,7 @@
 package com.pellenia.pellenia.utils.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,13 @@ public class DeepLinksTest {
         assertEquals("Faq", screen.getTrackingScreenName());
         assertTrue(Screens.shows(screen, "Preguntas"));
         assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webViewLinkToAPageOfAnotherSiteLeavesTheWebViewEmpty() {
+        Intent web = route(DeepLinkingUrisUtils.getOpenAppWebViewUri(mApp, "https://news.example/promo", "Promo", "Promo"));
+        WebViewActivity screen = start(WebViewActivity.class, web);
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
