@@ -34,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** Step 2 of the checkout, the payment (card, bank, installments, store credit, warranties). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -167,6 +171,39 @@ public class PaymentTest {
         payment.findViewById(R.id.bContinue).performClick();
         CheckoutSteps.back(checkout, payment);
         assertEquals(12, saved(mBackend.backend()).getAsJsonObject("payment").get("payment_method_id").getAsInt());
+    }
+
+    @Test
+    public void closingTheWarrantiesDialogWithBackWhileTheRemovalRunsKeepsThePaymentScreenRunning() throws Exception {
+        MapiCheckoutActivity checkout = checkoutOf("CEL-1001", "W-CEL-1001-12");
+        shipHome(checkout);
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        mBackend.backend().on("DELETE", "mapi", "carts/{cartId}/products/warranties", request -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            answered.set(true);
+            return CartWishlistRoutes.removeWarranties(mBackend.backend(), request);
+        });
+        PaymentActivity payment = openPayment(checkout);
+        tap(payment, "Visa");
+        tap(payment, "Otros bancos");
+        BackendRule.waitUntil(() -> payment.getSupportFragmentManager().findFragmentByTag("WarrantiesDialog") != null);
+        DialogFragment dialog = (DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("WarrantiesDialog");
+        dialog.getView().findViewById(R.id.removeWarrantiesButton).performClick();
+
+        dialog.getDialog().onBackPressed();
+        BackendRule.waitUntil(() -> !dialog.isAdded());
+        answer.countDown();
+        BackendRule.waitUntil(answered::get);
+        long settled = System.currentTimeMillis() + 1000;
+        BackendRule.waitUntil(() -> System.currentTimeMillis() > settled);
+
+        assertFalse(payment.isFinishing());
+        assertTrue(shows(payment, "Otros bancos"));
     }
 
     static void validateCustomer(PaymentActivity payment, String document) {

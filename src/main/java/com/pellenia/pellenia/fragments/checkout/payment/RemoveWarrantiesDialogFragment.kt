@@ -98,6 +98,8 @@ class RemoveWarrantiesDialogFragment : DialogFragment(), RemoveWarrantiesDialogP
     }
 
     override fun deleteWarrantiesSuccess(shoppingCart: ShoppingCart) {
+        // A dialog already closed (e.g. with the back key) drops the result.
+        if (this.view == null) return
         this.arguments?.let {
             // The payment method chosen before the dialog opened is handed back unchanged, so the
             // host can go on with it on the new cart.
@@ -112,6 +114,7 @@ class RemoveWarrantiesDialogFragment : DialogFragment(), RemoveWarrantiesDialogP
      * listener stays the same, so a tap sends the request again.
      */
     override fun deleteWarrantiesError() {
+        if (this.view == null) return
         this.requireView().findViewById<TextView>(R.id.anotherMethodButton).isEnabled = true
         this.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         this.requireView().findViewById<TextView>(R.id.message).visibility = View.GONE
