@@ -6,9 +6,13 @@ import static com.pellenia.pellenia.products.detail.DetailSteps.start;
 import static com.pellenia.pellenia.products.detail.DetailSteps.tap;
 import static com.pellenia.pellenia.products.list.Rows.offline;
 import static com.pellenia.pellenia.products.list.Rows.online;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.pellenia.pellenia.BackendRule;
+import com.pellenia.pellenia.R;
 import com.pellenia.pellenia.Screens;
 import com.pellenia.pellenia.productDetailInstallments.views.InstallmentsActivity;
 import com.pellenia.pellenia.productDetailInstallments.views.PaymentMethodsActivity;
@@ -41,6 +45,17 @@ public class PaymentMethodsTest {
         assertTrue(Screens.shows(installments, "Celular Voltra V10 128 GB Negro"));
         assertTrue(Screens.shows(installments, "12 cuotas"));
         assertTrue(Screens.shows(installments, "de $15.833"));
+    }
+
+    @Test
+    public void theHeaderAboveTheCardsShowsTheTitleOfThePaymentMethodsNotThatOfTheBankPromotions() {
+        ProductDetailActivity detail = open("CEL-1001", "Celular Voltra V10 128 GB Negro");
+        tap(detail, "Ver medios de pago");
+        PaymentMethodsActivity cards = start(PaymentMethodsActivity.class, next(detail, PaymentMethodsActivity.class));
+        BackendRule.waitUntil(() -> Screens.shows(cards, "Mastercard"));
+
+        assertEquals("Medios de pago", ((TextView) cards.findViewById(R.id.headerTitle)).getText().toString());
+        assertTrue(Screens.shows(cards, "Banco Provincia: 12 cuotas sin interés con Visa"));
     }
 
     @Test

@@ -64,9 +64,7 @@ public class InstallmentsContainer implements Parcelable {
 
     @Nullable
     public String getTitle() {
-        // This returns the credit card promotion's title, not the title field, and null when no
-        // promotion is present. The title field is only carried through the parcel.
-        return creditCardPromotion != null? creditCardPromotion.getTitle() : null;
+        return title;
     }
 
     @Nullable
