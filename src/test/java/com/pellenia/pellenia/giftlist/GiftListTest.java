@@ -36,8 +36,10 @@ import com.pellenia.pellenia.giftlist.views.GiftListValidateCodeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 /** My gift list: opened from the drawer with its id and the mailed PIN; its detail, edit and photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +200,11 @@ public class GiftListTest {
      * chooser, and waits until it is kept for the upload.
      */
     private static void choosePhoto(GiftListEditActivity edit, int option) throws IOException {
+        choosePhoto(edit, option, UnaryOperator.identity());
+    }
+
+    /** As above; while the other app is in front, the edit screen may be replaced (recreated), and the one shown after is returned. */
+    private static GiftListEditActivity choosePhoto(GiftListEditActivity edit, int option, UnaryOperator<GiftListEditActivity> whileAway) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(edit, R.id.actionable);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -223,10 +231,13 @@ public class GiftListTest {
             shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
             result.setData(picked);
         }
+        edit = whileAway.apply(edit);
         shadowOf(edit).receiveResult(started, Activity.RESULT_OK, result);
         // The screen writes the resized photo to its cache for the upload; Apply is off meanwhile.
-        waitFor(() -> edit.getCacheDir().listFiles((dir, name) -> name.startsWith("temp")).length > 0
-                && edit.findViewById(com.pellenia.R.id.btApply).isClickable());
+        GiftListEditActivity shown = edit;
+        waitFor(() -> shown.getCacheDir().listFiles((dir, name) -> name.startsWith("temp")).length > 0
+                && shown.findViewById(com.pellenia.R.id.btApply).isClickable());
+        return shown;
     }
 
     @Test
@@ -241,6 +252,27 @@ public class GiftListTest {
         choosePhoto(edit, 0);
 
         // The picture the camera wrote is shown in place of the list's photo.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ivGiftListCircleProfileImage)).getDrawable()).getBitmap();
+        assertEquals(600, shown.getWidth());
+        edit.findViewById(com.pellenia.R.id.btApply).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(list("AB12CD").get("photo_url").getAsString().endsWith("/images/giftlist-AB12CD-1.png"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCameraTurnedTheScreenIsStillShownAndUploadedWhenTheScreenComesBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(CAMERA, capture);
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        tap(detail, R.id.btGiftListEdit);
+        ActivityController<GiftListEditActivity> screen = Robolectric.buildActivity(GiftListEditActivity.class,
+                nextIntent(detail, GiftListEditActivity.class)).setup().visible();
+
+        // The camera app turns the device, so the edit screen is destroyed and made again from its saved state.
+        GiftListEditActivity edit = choosePhoto(screen.get(), 0, before -> screen.recreate().get());
+
         Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ivGiftListCircleProfileImage)).getDrawable()).getBitmap();
         assertEquals(600, shown.getWidth());
         edit.findViewById(com.pellenia.R.id.btApply).performClick();

@@ -140,8 +140,8 @@ public class GiftListEditActivity extends ChildActivity implements PermissionsPr
         safeStop(mGiftListRepository);
 
         // Only the most recent camera file is tracked, so only that one is deleted when the screen
-        // is destroyed.
-        if (StringUtils.isNotEmpty(mCurrentPhotoPath)) {
+        // finishes. A screen destroyed to be recreated keeps it for the restored path.
+        if (isFinishing() && StringUtils.isNotEmpty(mCurrentPhotoPath)) {
             final File imageFile = new File(mCurrentPhotoPath);
 
             if (!imageFile.delete()){
