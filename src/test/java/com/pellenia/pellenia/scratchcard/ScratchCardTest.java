@@ -135,6 +135,20 @@ public class ScratchCardTest {
     }
 
     @Test
+    public void aCoverMadeInCodeTakesAScratchAsWideAsTheLayoutsCover() throws Exception {
+        ScratchView cover = new ScratchView(RuntimeEnvironment.getApplication());
+        long now = SystemClock.uptimeMillis();
+        cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        cover.draw(new Canvas(Bitmap.createBitmap(300, 180, Bitmap.Config.ARGB_8888)));
+
+        // The erase is drawn on the view's own canvas over its copy of the cover.
+        Field erased = ScratchView.class.getDeclaredField("mCanvas");
+        erased.setAccessible(true);
+        assertEquals(cover.getResources().getDimension(R.dimen.scratch_radio),
+                shadowOf((Canvas) erased.get(cover)).getDrawnCircle(0).radius, 0f);
+    }
+
+    @Test
     public void signedOutTheCardAsksToSignInAndClosesIfNot() {
         ScratchCardActivity card = openCard();
         ShadowActivity.IntentForResult signIn = shadowOf(card).getNextStartedActivityForResult();

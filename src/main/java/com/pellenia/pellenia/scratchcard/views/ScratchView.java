@@ -77,6 +77,10 @@ public class ScratchView extends View{
             mRadio    = ta.getDimensionPixelSize(R.styleable.ScratchView_scratchRadius, (int) getResources().getDimension(R.dimen.scratch_radio));
             mSrc      = ta.getResourceId(R.styleable.ScratchView_scratchSrc, 0);
             ta.recycle();
+        } else {
+            // Made in code: the radius and cover the layout gives the card.
+            mRadio    = (int) getResources().getDimension(R.dimen.scratch_radio);
+            mSrc      = R.drawable.scratch_card_cover;
         }
 
         setFocusable(true);
