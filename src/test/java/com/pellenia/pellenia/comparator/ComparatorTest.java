@@ -1,6 +1,7 @@
 package com.pellenia.pellenia.comparator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,6 +79,20 @@ public class ComparatorTest {
         assertEquals(Arrays.asList("TV-4002", "TV-4003"), left);
 
         shadowOf(selection).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(comparator).getResultIntent());
+        assertEquals("2 de 5 seleccionados", selection.getTitle().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhilePickingKeepsTheSelectionScreenWithTheListedProducts() {
+        ProductListActivity list = list("21");
+        Rows.row(list.findViewById(R.id.rvProductList), "Nordik 50").findViewById(R.id.actionableCover).performLongClick();
+        ActivityController<ProductsSelectionActivity> controller = Robolectric.buildActivity(ProductsSelectionActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible();
+        controller.recreate();
+        ProductsSelectionActivity selection = controller.get();
+        assertFalse(selection.isFinishing());
+        assertEquals("1 de 5 seleccionados", selection.getTitle().toString());
+        select(selection, "Nordik 43");
         assertEquals("2 de 5 seleccionados", selection.getTitle().toString());
     }
 }

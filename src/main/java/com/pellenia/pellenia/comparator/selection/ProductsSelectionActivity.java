@@ -57,8 +57,9 @@ public class ProductsSelectionActivity extends ChildActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // listedProducts is handed over through a static field and cleared in onDestroy, so it can
-        // be null here. finishAfterTransition does not return, so the setup below still runs.
+        // listedProducts is handed over through a static field and cleared in onDestroy once the
+        // screen finishes, so it can be null here. finishAfterTransition does not return, so the
+        // setup below still runs.
         if (listedProducts == null) {
             Logger.exception(LOG_TAG, new RuntimeException(getClass().toString() + " created without "
                     + getClass().getSimpleName() + "#listedProducts."));
@@ -117,8 +118,11 @@ public class ProductsSelectionActivity extends ChildActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the static list so it is not held after this screen is gone.
-        listedProducts = null;
+        // Releases the static list once this screen is really gone. A configuration change
+        // recreates the screen, which reads the list again.
+        if (isFinishing()) {
+            listedProducts = null;
+        }
         super.onDestroy();
     }
 
