@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenia.backend.Backend;
 import com.pellenia.pellenia.BackendRule;
@@ -41,16 +42,20 @@ import com.pellenia.pellenia.checkout.views.RiskQuestionsActivity;
 import com.pellenia.pellenia.credit.creditHelp.views.PelleniaCreditHelpActivity;
 import com.pellenia.pellenia.creditcard.creditCardHelp.views.CreditCardHelpActivity;
 import com.pellenia.pellenia.poll.views.PollActivity;
+import com.pellenia.pellenia.utils.DateUtils;
+import com.pellenia.pellenia.views.monthyearpicker.MonthYearPickerUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -94,6 +99,32 @@ public class PurchaseTest {
         assertEquals(100, shadowOf(card).getResultCode());
         assertTrue(shows(checkout, "402"));
         assertNull(saved(mBackend.backend()).get("sale"));
+    }
+
+    @Test
+    public void anExpiryPickedAfterTurningTheScreenIsWrittenIntoTheNewCardsField() {
+        // A buyer without saved cards: the new card's form opens by itself.
+        mBackend.backend().on("GET", "mapi", "carts/{id}/tokenized_payments/me", request -> {
+            JsonObject none = new JsonObject();
+            none.add("items", new JsonArray());
+            return none;
+        });
+        MapiCheckoutActivity checkout = readyToBuy("Visa", "Banco Nación", "6 cuotas");
+        checkout.findViewById(R.id.bContinue).performClick();
+        BackendRule.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        ActivityController<CreditCardInputActivity> controller = Robolectric.buildActivity(CreditCardInputActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().visible();
+        BackendRule.waitUntil(() -> controller.get().findViewById(R.id.etExpirationDate).isShown());
+        touch(controller.get().findViewById(R.id.etExpirationDate));
+
+        CreditCardInputActivity card = controller.recreate().get();
+        BackendRule.waitUntil(() -> card.findViewById(R.id.etExpirationDate).isShown() && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.waitUntil(() -> true);
+
+        Calendar now = Calendar.getInstance(DateUtils.LOCALE_AR);
+        assertEquals(MonthYearPickerUtils.formatMonthYear(now.get(Calendar.YEAR), now.get(Calendar.MONTH)),
+                ((TextView) card.findViewById(R.id.etExpirationDate)).getText().toString());
     }
 
     @Test

@@ -178,6 +178,7 @@ public class CreditCardInputActivity extends FinishPurchaseActivity implements C
                     MonthYearPickerUtils.showExpirationPicker(getSupportFragmentManager(), mCreditCardExpirationDateEditText);
                 }
             });
+            MonthYearPickerUtils.reattachExpirationPicker(getSupportFragmentManager(), mCreditCardExpirationDateEditText);
 
             showCartSummary();
 

@@ -10,6 +10,11 @@ import android.support.v4.app.DialogFragment;
  */
 public class MonthYearPickerDialogFragment extends DialogFragment {
 
+    /**
+     * The tag it is shown under, by which a screen recreated after a rotation finds it again.
+     */
+    public static final String FRAGMENT_TAG = "MonthYearPickerDialogFragment";
+
     private static final String ARG_YEAR = "MonthYearPickerDialogFragment.year";
     private static final String ARG_MONTH = "MonthYearPickerDialogFragment.month";
     private static final String ARG_MIN_DATE = "MonthYearPickerDialogFragment.minDate";
@@ -30,6 +35,10 @@ public class MonthYearPickerDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    /**
+     * The listener is not kept across a configuration change, so the recreated screen sets it
+     * again on the restored fragment (MonthYearPickerUtils.reattachExpirationPicker).
+     */
     public void setOnDateSetListener(MonthYearPickerDialog.OnDateSetListener listener) {
         mListener = listener;
     }

@@ -72,6 +72,23 @@ public class MonthYearPickerUtils {
                 editText.setText(formatMonthYear(year, month));
             }
         });
-        dialogFragment.show(fragmentManager, null);
+        dialogFragment.show(fragmentManager, MonthYearPickerDialogFragment.FRAGMENT_TAG);
+    }
+
+    /**
+     * Points a picker restored after a configuration change (e.g. a rotation) at the recreated
+     * screen's field, so the date picked there is written into it.
+     */
+    public static void reattachExpirationPicker(FragmentManager fragmentManager, final EditText editText) {
+        MonthYearPickerDialogFragment dialogFragment = (MonthYearPickerDialogFragment)
+                fragmentManager.findFragmentByTag(MonthYearPickerDialogFragment.FRAGMENT_TAG);
+        if (dialogFragment != null) {
+            dialogFragment.setOnDateSetListener(new MonthYearPickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(int year, int month) {
+                    editText.setText(formatMonthYear(year, month));
+                }
+            });
+        }
     }
 }

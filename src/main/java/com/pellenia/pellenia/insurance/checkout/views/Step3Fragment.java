@@ -252,6 +252,7 @@ public class Step3Fragment extends AbstractStepFragment implements CardGroupView
                             onExpirationDateTouch();
                         }
                     });
+            MonthYearPickerUtils.reattachExpirationPicker(getChildFragmentManager(), mExpirationDate);
 
             // A preselected method, from the step or restored state, skips the card list and opens
             // the payment and coverage sections directly.
@@ -345,7 +346,7 @@ public class Step3Fragment extends AbstractStepFragment implements CardGroupView
             }
         });
 
-        dialogFragment.show(getChildFragmentManager(), null);
+        dialogFragment.show(getChildFragmentManager(), MonthYearPickerDialogFragment.FRAGMENT_TAG);
     }
 
     @Override
