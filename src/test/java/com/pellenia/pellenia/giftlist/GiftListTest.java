@@ -240,18 +240,16 @@ public class GiftListTest {
         return shown;
     }
 
-    @Test
-    public void aPhotoTakenWithTheCameraIsShownAndUploaded() throws Exception {
+    /** A camera app that answers ACTION_IMAGE_CAPTURE. */
+    private static void installCamera() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CAMERA);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(CAMERA, capture);
-        GiftListDetailActivity detail = openList("AB12CD", "4321");
-        tap(detail, R.id.btGiftListEdit);
-        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
-        choosePhoto(edit, 0);
+    }
 
-        // The picture the camera wrote is shown in place of the list's photo.
+    /** The picture the camera wrote is shown in place of the list's photo, and Apply uploads it as the list's photo. */
+    private void assertTheCameraPhotoIsShownAndUploaded(GiftListEditActivity edit) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ivGiftListCircleProfileImage)).getDrawable()).getBitmap();
         assertEquals(600, shown.getWidth());
         edit.findViewById(com.pellenia.R.id.btApply).performClick();
@@ -260,11 +258,19 @@ public class GiftListTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsShownAndUploaded() throws Exception {
+        installCamera();
+        GiftListDetailActivity detail = openList("AB12CD", "4321");
+        tap(detail, R.id.btGiftListEdit);
+        GiftListEditActivity edit = next(detail, GiftListEditActivity.class);
+        choosePhoto(edit, 0);
+
+        assertTheCameraPhotoIsShownAndUploaded(edit);
+    }
+
+    @Test
     public void aPhotoTakenWhileTheCameraTurnedTheScreenIsStillShownAndUploadedWhenTheScreenComesBack() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CAMERA);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(CAMERA, capture);
+        installCamera();
         GiftListDetailActivity detail = openList("AB12CD", "4321");
         tap(detail, R.id.btGiftListEdit);
         ActivityController<GiftListEditActivity> screen = Robolectric.buildActivity(GiftListEditActivity.class,
@@ -273,11 +279,7 @@ public class GiftListTest {
         // The camera app turns the device, so the edit screen is destroyed and made again from its saved state.
         GiftListEditActivity edit = choosePhoto(screen.get(), 0, before -> screen.recreate().get());
 
-        Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ivGiftListCircleProfileImage)).getDrawable()).getBitmap();
-        assertEquals(600, shown.getWidth());
-        edit.findViewById(com.pellenia.R.id.btApply).performClick();
-        waitFor(edit::isFinishing);
-        assertTrue(list("AB12CD").get("photo_url").getAsString().endsWith("/images/giftlist-AB12CD-1.png"));
+        assertTheCameraPhotoIsShownAndUploaded(edit);
     }
 
     @Test

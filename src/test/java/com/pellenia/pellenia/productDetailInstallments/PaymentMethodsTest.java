@@ -39,23 +39,15 @@ public class PaymentMethodsTest {
         PaymentMethodsActivity cards = start(PaymentMethodsActivity.class, next(detail, PaymentMethodsActivity.class));
         BackendRule.waitUntil(() -> Screens.shows(cards, "Mastercard"));
         assertTrue(Screens.shows(cards, "Hasta 3 cuotas sin interés"));
+        // The header shows the title of the payment methods, not that of the bank promotions.
+        assertEquals("Medios de pago", ((TextView) cards.findViewById(R.id.headerTitle)).getText().toString());
+        assertTrue(Screens.shows(cards, "Banco Provincia: 12 cuotas sin interés con Visa"));
 
         tap(cards, "Visa");
         InstallmentsActivity installments = start(InstallmentsActivity.class, next(cards, InstallmentsActivity.class));
         assertTrue(Screens.shows(installments, "Celular Voltra V10 128 GB Negro"));
         assertTrue(Screens.shows(installments, "12 cuotas"));
         assertTrue(Screens.shows(installments, "de $15.833"));
-    }
-
-    @Test
-    public void theHeaderAboveTheCardsShowsTheTitleOfThePaymentMethodsNotThatOfTheBankPromotions() {
-        ProductDetailActivity detail = open("CEL-1001", "Celular Voltra V10 128 GB Negro");
-        tap(detail, "Ver medios de pago");
-        PaymentMethodsActivity cards = start(PaymentMethodsActivity.class, next(detail, PaymentMethodsActivity.class));
-        BackendRule.waitUntil(() -> Screens.shows(cards, "Mastercard"));
-
-        assertEquals("Medios de pago", ((TextView) cards.findViewById(R.id.headerTitle)).getText().toString());
-        assertTrue(Screens.shows(cards, "Banco Provincia: 12 cuotas sin interés con Visa"));
     }
 
     @Test
